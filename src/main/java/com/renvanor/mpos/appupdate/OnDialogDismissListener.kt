@@ -1,0 +1,6 @@
+package com.renvanor.mpos.appupdate
+
+interface OnDialogDismissListener {
+    fun onDialogDismiss()
+    fun onUpdate()
+}

@@ -1,0 +1,6 @@
+package com.renvanor.mpos.appupdate
+
+interface OnUpdateListener {
+    fun onUpdate()
+    fun onSkip()
+}

@@ -1,0 +1,12 @@
+package com.renvanor.mpos.controls;
+
+/**
+ * Common interface over the old and camera2 APIs. Both implementations return themselves from
+ * open.
+ */
+public interface CameraSupport {
+
+    CameraSupport open(int cameraId);
+
+    int getOrientation(int cameraId);
+}

@@ -1,0 +1,9 @@
+package com.renvanor.mpos.interfaces;
+
+public interface CategoryListener {
+
+    /**
+     * Only the category GUID is passed.
+     */
+    void onCategorySelected(String categoryGuid);
+}

@@ -1,0 +1,5 @@
+package com.renvanor.mpos.interfaces;
+
+public interface ChangeAmountSettlementListener {
+    void amountSettled();
+}

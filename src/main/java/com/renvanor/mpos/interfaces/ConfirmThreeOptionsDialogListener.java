@@ -1,0 +1,10 @@
+package com.renvanor.mpos.interfaces;
+
+public interface ConfirmThreeOptionsDialogListener {
+
+    void onFirstButtonClicked();
+
+    void onSecondButtonClicked();
+
+    void onThirdButtonClicked();
+}
