@@ -196,7 +196,7 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
                     for (int i = 0; i < jointables; i++) {
                         SectionTable table = joinTablePageAdapter.getSelectedTables().get(i);
                         if (!OrderManager.getInstance().isOrderEmpty(table.getId())) {
-                            ArrayList<TableSale> tableSales = OrderManager.getInstance().getTableOrder(table.getId()).getTableSales();
+                            ArrayList<TableSale> tableSales = new ArrayList<>(OrderManager.getInstance().getTableOrder(table.getId()).getTableSales());
                             combinedTableSales.addAll(tableSales);
                             associatedTables.add(table.getId());
                         } else {

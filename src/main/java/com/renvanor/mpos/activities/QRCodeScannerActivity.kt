@@ -108,7 +108,7 @@ class QRCodeScannerActivity : BaseActionbarActivity() {
         }
     }
 
-    private val autoFocusCB =
+    private val autoFocusCB: Camera.AutoFocusCallback =
         Camera.AutoFocusCallback { success, camera -> autoFocusHandler.postDelayed(doAutoFocus, 1000) }
 
 

@@ -135,7 +135,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
         if( (itemEntity.getQuantity() > 0) &&
                 itemEntity.isCancelled() &&
                 MenuManager.getInstance().getItemFromMap(itemEntity.getArticleId()) != null){
-            itemEntity.setUnitPrice(MenuManager.getInstance().getItemFromMap(itemEntity.getArticleId()).getUnitPrice());
+            itemEntity.setUnitPrice(Double.parseDouble(MenuManager.getInstance().getItemFromMap(itemEntity.getArticleId()).getUnitPrice()));
         }
         holder.txtItemPrice.setText(String.valueOf(itemEntity.getTotalPriceWithCurrency(false)));
 

@@ -166,7 +166,7 @@ public class RefundConfirmDialog extends BaseDialog {
 
         // Names resolve through the method's abbreviation. A type not listed below keeps the name
         // text from the layout.
-        String paymentName = OrderManager.getInstance().getPaymentMethodFromId(basketPayment.getPaymentMethodId());
+        String paymentName = String.valueOf(OrderManager.getInstance().getPaymentMethodFromId(basketPayment.getPaymentMethodId()));
         PaymentType paymentType = PaymentType.findByAbbr(paymentName);
 
         if (paymentType == PaymentType.CASH)

@@ -400,7 +400,7 @@ public class OrderBasketGksFragment extends Fragment implements
 			if (tableSales.get(i).getQuantity() > 0
 					&& tableSales.get(i).isCancelled()) {
 				if (MenuManager.getInstance().getItemFromMap(tableSales.get(i).getArticleId()) != null) {
-					tableSales.get(i).setUnitPrice(MenuManager.getInstance().getItemFromMap(tableSales.get(i).getArticleId()).getUnitPrice());
+					tableSales.get(i).setUnitPrice(Double.parseDouble(MenuManager.getInstance().getItemFromMap(tableSales.get(i).getArticleId()).getUnitPrice()));
 				}
 			}
 			// The running total is rounded at every step, so the result is a sum of rounded

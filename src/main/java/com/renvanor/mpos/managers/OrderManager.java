@@ -772,7 +772,7 @@ public class OrderManager {
                 if (tableSale.getQuantity() > 0) {
                     // Cancelled items take the unit price from the menu
                     if (tableSale.isCancelled() && MenuManager.getInstance().getItemFromMap(tableSale.getArticleId()) != null) {
-                        tableSale.setUnitPrice(MenuManager.getInstance().getItemFromMap(tableSale.getArticleId()).getUnitPrice());
+                        tableSale.setUnitPrice(Double.parseDouble(MenuManager.getInstance().getItemFromMap(tableSale.getArticleId()).getUnitPrice()));
                     }
                 }
 

@@ -301,7 +301,8 @@ public class Utils
    * IOException, including NotSerializableException, or a ClassNotFoundException makes this return
    * null.
    */
-  public static Object copy(Object object)
+  @SuppressWarnings("unchecked")
+  public static <T> T copy(T object)
   {
     try
     {
@@ -311,7 +312,7 @@ public class Utils
       outputStream.flush();
       outputStream.close();
       ObjectInputStream inputStream = new ObjectInputStream(new ByteArrayInputStream(byteStream.toByteArray()));
-      return inputStream.readObject();
+      return (T) inputStream.readObject();
     }
     catch (IOException e)
     {

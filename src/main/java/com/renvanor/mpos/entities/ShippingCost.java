@@ -1,0 +1,6 @@
+package com.renvanor.mpos.entities;
+
+import java.io.Serializable;
+
+public class ShippingCost implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.renvanor.mpos.entities.reqres.adyentprint;
+
+public class CardAcquisitionRequest {
+}

@@ -1,0 +1,6 @@
+package com.telvovex.cardreading.enums;
+
+public enum EnumKeyType {
+    AES_KEY,
+    DES_KEY
+}

@@ -1,0 +1,63 @@
+package com.renvanor.mpos.testing;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Runs the back-office stand-in of stubs/backoffice on a free port of 127.0.0.1 for one test,
+ * with its own printed-ticket log.
+ */
+public class BackOffice extends ExternalResource {
+
+    private Process process;
+    private String url;
+    private File printedLog;
+
+    @Override
+    protected void before() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        printedLog = File.createTempFile("printed", ".log");
+        process = new ProcessBuilder("python3", "stubs/backoffice/backoffice.py", "--port", String.valueOf(port),
+                "--log", printedLog.getPath()).redirectErrorStream(true).start();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        String line = reader.readLine();
+        if (line == null || !line.contains("ready on ")) {
+            throw new IllegalStateException("back office did not start: " + line);
+        }
+        url = line.substring(line.indexOf("ready on ") + 9).trim();
+        Thread drain = new Thread(() -> {
+            try {
+                while (reader.readLine() != null) {
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+    }
+
+    @Override
+    protected void after() {
+        process.destroy();
+        printedLog.delete();
+    }
+
+    /** The web service base URL that the setup QR code carries. */
+    public String url() {
+        return url;
+    }
+
+    public List<String> printedTickets() throws Exception {
+        return Files.readAllLines(printedLog.toPath(), StandardCharsets.UTF_8);
+    }
+}
