@@ -1,0 +1,5 @@
+// Stand-in for the NFC library's NTAG 224 DNA card interface (com.ralvelor.nfclib.ntag): only returned by NTagFactory, no call is made on it.
+package com.ralvelor.nfclib.ntag;
+
+public interface INTAG224DNA {
+}
