@@ -1419,6 +1419,7 @@ class Handler(BaseHTTPRequestHandler):
                 status, payload = back_office(path.split("/json/", 1)[1].strip("/"), body)
             else:
                 status, payload = 404, {"result": False, "errorCode": "UNKNOWN_METHOD"}
+        print("POST %s -> %s %s" % (path, status, json.dumps(payload)[:160] if not isinstance(payload, bytes) else "bytes"), flush=True)
         self.reply(status, payload)
 
     def do_GET(self):

@@ -1,12 +1,15 @@
 package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
 import com.renvanor.mpos.testing.BackOffice;
+import com.renvanor.mpos.testing.Journey;
+import com.renvanor.mpos.utils.Prefs;
 import com.renvanor.mpos.testing.Screens;
 
 import org.junit.Rule;
@@ -21,20 +24,18 @@ public class AppStartTest {
     @Rule
     public BackOffice backOffice = new BackOffice();
 
-    static Activity launch() {
-        Screens.device();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Screens.open(SplashActivity.class, launcher);
-        System.out.println("screen: " + splash.getClass().getSimpleName() + " shows: " + Screens.texts(splash.getWindow().getDecorView()));
-        return splash;
+    @Test
+    public void freshInstallGoesToConfiguration() {
+        Screens.launch();
+        Activity next = Screens.next(5000);
+        assertEquals(ConfigureActivity.class, next.getClass());
     }
 
     @Test
-    public void freshInstallGoesToConfiguration() {
-        launch();
-        Activity next = Screens.next(5000);
-        System.out.println("screen: " + next.getClass().getSimpleName() + " shows: " + Screens.texts(next.getWindow().getDecorView()));
-        assertEquals(ConfigureActivity.class, next.getClass());
+    public void setupQrCodeConnectsTheDeviceAndOpensLogin() {
+        Activity login = Journey.configure(backOffice);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(backOffice.url(), Prefs.getKey("web_base_url"));
+        assertTrue(Prefs.getKeyBoolean("is_first_time_connected"));
     }
 }

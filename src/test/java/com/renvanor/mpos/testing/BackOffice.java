@@ -34,10 +34,12 @@ public class BackOffice extends ExternalResource {
         if (line == null || !line.contains("ready on ")) {
             throw new IllegalStateException("back office did not start: " + line);
         }
-        url = line.substring(line.indexOf("ready on ") + 9).trim();
+        url = line.substring(line.indexOf("ready on ") + 9).split(" ")[0];
         Thread drain = new Thread(() -> {
             try {
-                while (reader.readLine() != null) {
+                String out;
+                while ((out = reader.readLine()) != null) {
+                    System.out.println("backoffice: " + out);
                 }
             } catch (Exception ignored) {
             }

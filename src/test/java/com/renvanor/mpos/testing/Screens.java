@@ -3,7 +3,10 @@ package com.renvanor.mpos.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
  * background work answers, and opens each screen that the app starts.
  */
 public final class Screens {
+
+    private static android.app.Application providersStarted;
 
     private Screens() {
     }
@@ -46,7 +51,41 @@ public final class Screens {
 
     /** The device's identity that a real device has and the host leaves empty (Prefs derives its key name from it). */
     public static void device() {
+        if (providersStarted != RuntimeEnvironment.getApplication()) {
+            // Android creates the manifest's content providers when the app starts; the host doesn't
+            providersStarted = RuntimeEnvironment.getApplication();
+            try {
+                for (ProviderInfo provider : providersStarted.getPackageManager().getPackageInfo(providersStarted.getPackageName(),
+                        PackageManager.GET_PROVIDERS).providers) {
+                    if (!provider.name.endsWith("FileProvider")) {
+                        Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+                    }
+                }
+            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
+    }
+
+    /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
+    public static Activity launch() {
+        device();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+            return show(open(type, launcher));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Prints the screen and what it shows. */
+    public static Activity show(Activity activity) {
+        System.out.println("screen: " + activity.getClass().getSimpleName() + " shows: " + texts(activity.getWindow().getDecorView()));
+        return activity;
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -61,7 +100,7 @@ public final class Screens {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return open(type, started[0]);
+            return show(open(type, started[0]));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

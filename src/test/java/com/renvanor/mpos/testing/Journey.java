@@ -1,0 +1,96 @@
+package com.renvanor.mpos.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.Gson;
+import com.renvanor.mpos.R;
+import com.renvanor.mpos.activities.ConfigureActivity;
+import com.renvanor.mpos.entities.QrData;
+import com.renvanor.mpos.utils.AES;
+import com.renvanor.mpos.utils.Global;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The steps a user takes from the start, as the app joins them. */
+public final class Journey {
+
+    public static final String SHOP_ID = "5e1f0a3c-2b4d-4c6e-8f10-2a3b4c5d6e7f";
+    public static final String SHOP_PASSWORD = "waiterpad";
+
+    private Journey() {
+    }
+
+    /** The setup QR code's text for a back office, made with the app's own AES scheme. */
+    public static String setupQr(String url, String shopId, String password) {
+        QrData qrData = new QrData();
+        qrData.setWebShopUrl(url);
+        qrData.setWebShopId(shopId);
+        qrData.setWebShopPassword(password);
+        return AES.encrypt(new Gson().toJson(qrData));
+    }
+
+    /** Opens the setup screen as the splash screen does and scans the QR code; returns the next screen. */
+    public static ConfigureActivity scan(String qr) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Global.PERMISSIONS);
+        Screens.launch();
+        ConfigureActivity configure = (ConfigureActivity) Screens.next(5000);
+        configure.findViewById(R.id.btnScanQr).performClick();
+        // the scanner (a camera) answers with the scanned text as its result
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(configure).receiveResult(shadowOf(configure).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("QR_DATA", qr));
+        return configure;
+    }
+
+    /** Configures the device against the back office, as job 2 does; returns the login screen. */
+    public static Activity configure(BackOffice backOffice) {
+        scan(setupQr(backOffice.url(), SHOP_ID, SHOP_PASSWORD));
+        return Screens.next(20000);
+    }
+
+    /**
+     * On the login screen: picks the sales zone, point of sale and cashier by name as the user
+     * does in the three lists, types the PIN and taps Login; returns the screen that opens.
+     */
+    public static Activity login(Activity login, String zone, String pointOfSale, String cashier, String pin) {
+        pick(login, R.id.spnSalesZone, zone);
+        pick(login, R.id.spnPointOfSale, pointOfSale);
+        pick(login, R.id.spnCashier, cashier);
+        ((EditText) login.findViewById(R.id.edtWaiterPin)).setText(pin);
+        login.findViewById(R.id.btnLogin).performClick();
+        return Screens.next(20000);
+    }
+
+    /** Configures the device and logs Anna in at the restaurant bar in table mode; returns the dashboard. */
+    public static Activity loginAtTables(BackOffice backOffice) {
+        return login(configure(backOffice), "Restaurant", "Restaurant bar", "Anna Manager", "1111");
+    }
+
+    /** Selects the entry of a list whose name is the one given, as a tap on it does. */
+    public static void pick(Activity activity, int spinnerId, String name) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        Screens.waitUntil(name + " in the list", 5000, () -> position(spinner, name) >= 0);
+        spinner.setSelection(position(spinner, name));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int position(Spinner spinner, String name) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            Object item = spinner.getAdapter().getItem(i);
+            try {
+                if (item != null && name.equals(item.getClass().getMethod("getName").invoke(item))) {
+                    return i;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return -1;
+    }
+}
