@@ -16,6 +16,7 @@ import org.junit.rules.ExternalResource;
  */
 public class BackOffice extends ExternalResource {
 
+    private final List<String> requests = new java.util.ArrayList<>();
     private Process process;
     private String url;
     private File printedLog;
@@ -40,6 +41,9 @@ public class BackOffice extends ExternalResource {
                 String out;
                 while ((out = reader.readLine()) != null) {
                     System.out.println("backoffice: " + out);
+                    synchronized (requests) {
+                        requests.add(out);
+                    }
                 }
             } catch (Exception ignored) {
             }
@@ -57,6 +61,13 @@ public class BackOffice extends ExternalResource {
     /** The web service base URL that the setup QR code carries. */
     public String url() {
         return url;
+    }
+
+    /** How many requests for a path (e.g. "counter/logincashier") the back office has answered. */
+    public int requests(String path) {
+        synchronized (requests) {
+            return (int) requests.stream().filter(line -> line.contains("/json/" + path + " ")).count();
+        }
     }
 
     public List<String> printedTickets() throws Exception {

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import com.renvanor.mpos.drawer.ResideMenu;
+import com.renvanor.mpos.drawer.ResideMenuItem;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
@@ -32,7 +35,9 @@ public final class Journey {
         qrData.setWebShopUrl(url);
         qrData.setWebShopId(shopId);
         qrData.setWebShopPassword(password);
-        return AES.encrypt(new Gson().toJson(qrData));
+        String qr = AES.encrypt(new Gson().toJson(qrData));
+        System.out.println("setup QR code for " + url + ": " + qr);
+        return qr;
     }
 
     /** Opens the setup screen as the splash screen does and scans the QR code; returns the next screen. */
@@ -92,5 +97,62 @@ public final class Journey {
             }
         }
         return -1;
+    }
+
+    /**
+     * A waiter's order for a table, sent to the back office as the pad's SEND_POS_ORDER does
+     * (e.g. from another pad of the same waiter); the dashboard sees it on its next status poll.
+     */
+    public static void orderOnTable(BackOffice backOffice, String employeeId, String pointOfSaleId, String tableId,
+                                    String... articleIds) {
+        StringBuilder sales = new StringBuilder();
+        for (String articleId : articleIds) {
+            sales.append(sales.length() > 0 ? "," : "").append("{\"articleId\":\"").append(articleId).append("\",\"quantity\":1}");
+        }
+        String body = "{\"context\":{\"shopId\":\"" + SHOP_ID + "\",\"Password\":\"" + SHOP_PASSWORD + "\"},\"employeeId\":\""
+                + employeeId + "\",\"pointOfSaleId\":\"" + pointOfSaleId + "\",\"tableId\":\"" + tableId
+                + "\",\"TableSaleCollection\":[" + sales + "]}";
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(backOffice.url() + "/counter/sendposorder").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (connection.getResponseCode() != 200) {
+                throw new AssertionError("order not taken: " + connection.getResponseCode());
+            }
+            connection.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the side menu of a screen and taps its entry with the given title. */
+    public static void sideMenu(Activity activity, String title) {
+        ResideMenu menu = null;
+        for (View view : allViews(activity.getWindow().getDecorView())) {
+            if (view instanceof ResideMenu) {
+                menu = (ResideMenu) view;
+            }
+        }
+        menu.openMenu(ResideMenu.DIRECTION_LEFT);
+        for (View view : allViews(menu)) {
+            if (view instanceof ResideMenuItem && Screens.texts(view).contains(title)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no side menu entry " + title);
+    }
+
+    private static java.util.List<View> allViews(View view) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        views.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.addAll(allViews(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
     }
 }
