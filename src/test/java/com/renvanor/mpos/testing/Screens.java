@@ -96,6 +96,14 @@ public final class Screens {
         return controller.get();
     }
 
+    /** The user leaves the app: every screen it opened is paused and stopped, as Android does. */
+    public static void toBackground() {
+        for (ActivityController<?> controller : CONTROLLERS.values()) {
+            controller.pause().stop();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** What moves a screen that the app opened through its lifecycle (pause, stop, resume, ...). */
     public static ActivityController<?> controller(Activity activity) {
         return CONTROLLERS.get(activity);
