@@ -138,7 +138,8 @@ def button_json(entry, menu_id, index):
             "unitPrice": "%.2f" % a["price"], "unitPriceSpecified": True, "allowCustomPrice": a.get("allowCustomPrice", False),
             "articleGroup": a.get("printer"), "customerMandatory": 0, "color": a.get("color"), "x": index % 4, "y": index // 4,
             "expositionId": a.get("expositionId"), "combineSales": False, "waiterPadDiscountPercentage": 0.0,
-            "isDigitalWalletItem": False, "articleModifierCollection": mods}
+            "isDigitalWalletItem": False, "articleModifierCollection": mods,
+            "articleActivePeriods": [] if a.get("active", True) else [{"id": a["id"], "from": now(-90 * 24 * 60), "until": now(-30 * 24 * 60)}]}
 
 
 def menu_json():
@@ -161,7 +162,7 @@ def wallet_json(p):
     w = p["wallet"]
     return {"id": w["id"], "personId": p["id"], "cardNumber": w["cardNumber"], "balance": money(w["balance"]),
             "creditLimit": w["creditLimit"], "isCreditLimitActivated": w["creditLimit"] > 0,
-            "linkedCards": [c["number"] for c in p["cards"]], "articleDescription": "Digital wallet",
+            "linkedCards": [{"id": c["id"], "cardNumber": c["number"]} for c in p["cards"]], "articleDescription": "Digital wallet",
             "salesRegistrationMode": 0, "discountPriceGroupID": None}
 
 
@@ -181,7 +182,7 @@ def reset_state(port):
 
 def add_table(tid, name, zone, page_name, page_uid, ttype, description=None, main=None):
     tb = {"id": tid, "name": name, "salesZoneId": zone, "pageName": page_name, "pageUID": page_uid, "tableType": ttype,
-          "description": description, "mainTableId": main, "employeeId": None, "ticketPrinted": False,
+          "description": description or name, "mainTableId": main, "employeeId": None, "ticketPrinted": False,
           "billRequested": False, "lines": []}
     S["tables"][tid] = tb
     return tb
@@ -194,7 +195,7 @@ def bucket(pos_id):
 
 
 def table_status(tb):
-    if tb["mainTableId"] and tb["mainTableId"] in S["tables"]:
+    if tb["mainTableId"] and tb["tableType"] == GROUPED and tb["mainTableId"] in S["tables"]:
         return table_status(S["tables"][tb["mainTableId"]])
     if not tb["lines"]:
         return AVAILABLE
@@ -205,7 +206,7 @@ def table_json(tb, with_sales=True):
     d = {"id": tb["id"], "name": tb["name"], "trimmedName": tb["name"], "salesZoneId": tb["salesZoneId"],
          "employeeId": tb["employeeId"], "tableStatus": table_status(tb), "tableType": tb["tableType"],
          "mainTableId": tb["mainTableId"], "description": tb["description"], "pageName": tb["pageName"],
-         "pageUID": tb["pageUID"], "ticketPrinted": tb["ticketPrinted"], "amount": money(sum(l["amount"] for l in tb["lines"]))}
+         "pageUID": tb["pageUID"], "splitCode": tb.get("splitCode"), "ticketPrinted": tb["ticketPrinted"], "amount": money(sum(l["amount"] for l in tb["lines"]))}
     if with_sales:
         d["tableSaleCollection"] = tb["lines"]
     return d
@@ -256,6 +257,7 @@ def line_price(item):
     item["unitPrice"] = unit
     item["amount"] = total
     item["TotalPrice"] = total
+    item["promotionRuleDiscountAmount"] = num(item.get("promotionRuleDiscountAmount"))
     return total
 
 
@@ -407,7 +409,17 @@ def wsdl_version(body, ctx):
 
 
 def load_configurations(body, ctx):
-    return {"result": True, "applicationConfigurations": [{"name": "mPos", "configuration": SEED["appConfigXml"]}]}
+    xml = SEED["appConfigXml"]
+    for name, value in S.get("config", {}).items():
+        xml = re.sub("<%s>[^<]*</%s>" % (name, name), "<%s>%s</%s>" % (name, value, name), xml)
+    return {"result": True, "applicationConfigurations": [{"name": "mPos", "configuration":
+            xml.replace("</Settings>", adyen_xml() + "</Settings>")}]}
+
+
+def change_setting(body, ctx):
+    """The shop's manager changes one element of the app configuration in the back office."""
+    S.setdefault("config", {})[g(body, "name")] = g(body, "value")
+    return {"result": True}
 
 
 def configure_device(body, ctx):
@@ -570,7 +582,9 @@ def sales_zone_tables(body, ctx):
 
 
 def sales_zone_overview(body, ctx):
-    return {"result": True, "tableOverviewCollection": [table_json(tb, False) for tb in zone_tables(g(body, "salesZoneId"))]}
+    # the app takes every table of the overview as occupied and frees the ones left out
+    return {"result": True, "tableOverviewCollection": [table_json(tb, False) for tb in zone_tables(g(body, "salesZoneId"))
+                                                        if table_status(tb) != AVAILABLE]}
 
 
 def sales_zone_status(body, ctx):
@@ -602,7 +616,8 @@ def create_virtual_table(body, ctx):
     if not name:
         raise Fail("MISSING_DESCRIPTION")
     zone = g(body, "salesZoneId")
-    tb = add_table(new_id(), name, zone, "Virtual", "virtual-" + str(zone), VIRTUAL, description=name)
+    number = len([x for x in S["tables"].values() if x["tableType"] == VIRTUAL and x["salesZoneId"]]) + 1
+    tb = add_table(new_id(), str(number), zone, "Virtual", "virtual-" + str(zone), VIRTUAL, description=name)
     tb["employeeId"] = g(body, "employeeId")
     return {"result": True, "table": table_json(tb)}
 
@@ -618,13 +633,14 @@ def delete_table(body, ctx):
 
 
 def split_table(body, ctx):
-    src = get_table(g(body, "sourceTableId") or g(g(body, "table") or {}, "id"))
-    desc = g(g(body, "table") or {}, "description", "name") or g(body, "description")
+    # the app sends the table being split as table.id and the typed description as sourceTableId
+    src = get_table(g(g(body, "table") or {}, "id"))
+    desc = g(body, "sourceTableId")
     count = len([x for x in S["tables"].values() if x["mainTableId"] == src["id"] and x["tableType"] == SPLIT])
-    tb = add_table(new_id(), "%s.%d" % (src["name"], count + 1), src["salesZoneId"], src["pageName"], src["pageUID"], SPLIT,
-                   description=desc)
+    tb = add_table(new_id(), "%s/%d" % (src["name"], count + 1), src["salesZoneId"], src["pageName"], src["pageUID"], SPLIT,
+                   description=desc, main=src["id"])
     tb["employeeId"] = g(body, "employeeId")
-    tb["splitOf"] = src["id"]
+    tb["splitCode"] = str(count + 1)
     return {"result": True, "table": table_json(tb)}
 
 
@@ -699,7 +715,7 @@ def send_pos_order(body, ctx):
         raise Fail("NO_OPEN_SHIFT")
     tid = g(body, "tableId")
     tb = get_table(tid) if tid else bucket(pid)
-    if tb["mainTableId"]:
+    if tb["mainTableId"] and tb["tableType"] == GROUPED:
         tb = get_table(tb["mainTableId"])
     check_table_rights(tb, emp)
     errors, stock = [], dict(S["stock"])
@@ -725,9 +741,11 @@ def send_pos_order(body, ctx):
     for sale in g(body, "TableSaleCollection") or []:
         line = dict(sale)
         line.update({"id": new_id(), "createTimestamp": now(), "sequence": str(len(tb["lines"]) + 1),
-                     "employeeId": emp, "divisionId": SEED["shop"]["divisionId"], "quantity": int(num(g(sale, "quantity"), 1))})
+                     "employeeId": emp, "divisionId": SEED["shop"]["divisionId"], "quantity": int(num(g(sale, "quantity"), 1)),
+                     "tableSaleType": g(sale, "tableSaleType") or "0"})
         if not line.get("description") and article(line.get("articleId")):
             line["description"] = article(line["articleId"])["name"]
+        line.setdefault("extraDescription", "")
         line_price(line)
         tb["lines"].append(line)
     if tb["lines"]:
@@ -891,9 +909,10 @@ def voucher_validate(body, ctx):
 
 def gift_certificate(body, ctx):
     crit = g(body, "criteria") or {}
-    due = num(g(crit, "amount", "price", "basketAmount"), None)
+    basket = g(crit, "Basket")
+    due = recalc(dict(json.loads(json.dumps(basket)), giftCertificates=[]))["price"] if basket else num(g(crit, "amount", "price", "basketAmount"), None)
     discounts, status = [], OK_STATUS
-    for code in codes_in(crit):
+    for code in (g(basket, "giftCertificates") if basket else None) or codes_in(crit):
         if gift(code) is None:
             status = NOT_FOUND_STATUS
         elif gift_left(code) <= 0:
@@ -901,7 +920,7 @@ def gift_certificate(body, ctx):
         else:
             left = gift_left(code)
             use = left if due is None else min(left, due)
-            discounts.append({"code": code, "discountAmount": money(use), "remainingAmount": money(left - use)})
+            discounts.append({"couponCode": code, "discountAmount": money(use), "remainingAmount": money(left - use)})
     return {"giftCertificateCalculateResult": {"status": status, "discounts": discounts}}
 
 
@@ -1266,7 +1285,7 @@ def pos_report(body, ctx):
 
 ROUTES = {
     "general/getcurrentwsdlversion": wsdl_version, "general/loadapplicationconfigurations": load_configurations,
-    "counter/configuredevice": configure_device, "general/getpointofsales": point_of_sales,
+    "counter/configuredevice": configure_device, "backoffice/changesetting": change_setting, "general/getpointofsales": point_of_sales,
     "general/listpaymentmethods": list_payment_methods, "general/log": send_log, "general/gettranslations": translations,
     "general/findemployees": find_employees, "general/authenticateemployee": authenticate_employee,
     "counter/logincashier": login_cashier, "counter/logoutcashier": logout_cashier, "counter/startnewshift": start_new_shift,
@@ -1388,6 +1407,54 @@ def documents(parts):
     return None
 
 
+# ---------------------------------------------------------------- Adyen cloud terminal API
+
+def adyen_xml():
+    """The configuration's Adyen data: its Environment is this stand-in's terminal API endpoint."""
+    terms = "".join("<Terminal><TerminalName>%s</TerminalName><TerminalSerialNo>%s</TerminalSerialNo><Accounts>%s</Accounts></Terminal>"
+                    % (x["name"], x["serialNo"], x["accounts"]) for x in SEED["adyenTerminals"])
+    return ("<AdyenData><ApiKey>stand-in</ApiKey><SaleId>waiterpad</SaleId><Environment>http://127.0.0.1:%d/adyen</Environment>"
+            "<Terminals>%s</Terminals></AdyenData>" % (S["port"], terms))
+
+
+def adyen_terminal(body):
+    """POST /adyen/sync or /adyen/async: a payment is approved on a configured terminal within its limit."""
+    req = g(body, "SaleToPOIRequest") or {}
+    head = dict(g(req, "MessageHeader") or {}, MessageType="Response")
+    payments = S.setdefault("adyen", {})
+    if g(req, "AbortRequest"):
+        return "ok"
+    if g(req, "TransactionStatusRequest"):
+        done = payments.get(g(g(g(req, "TransactionStatusRequest"), "MessageReference") or {}, "ServiceID"))
+        if done is None:
+            return {"SaleToPOIResponse": {"MessageHeader": head, "TransactionStatusResponse": {
+                "Response": {"Result": "Failure", "ErrorCondition": "NotFound"}}}}
+        return {"SaleToPOIResponse": {"MessageHeader": head, "TransactionStatusResponse": {"Response": {"Result": "Success"},
+                "RepeatedMessageResponse": {"MessageHeader": done[0], "RepeatedResponseMessageBody": {"PaymentResponse": done[1]}}}}}
+    amounts = g(g(g(req, "PaymentRequest") or {}, "PaymentTransaction") or {}, "AmountsReq") or {}
+    amount, term = num(g(amounts, "RequestedAmount")), find(SEED["adyenTerminals"], "serialNo", g(head, "POIID"))
+    ok = term is not None and 0 < amount <= term["limit"]
+    psp = new_id().replace("-", "")[:16].upper()
+    resp = {"Response": {"Result": "Success" if ok else "Failure", "ErrorCondition": None if ok else "Refusal",
+                         "AdditionalResponse": "pspReference=%s&transactionType=GOODS_SERVICES&terminal=%s" % (psp, g(head, "POIID"))},
+            "POIData": {"POITransactionID": {"TransactionID": psp}},
+            "PaymentResult": {"AmountsResp": {"Currency": g(amounts, "Currency"), "AuthorizedAmount": amount if ok else 0}}}
+    payments[g(head, "ServiceID")] = (head, resp)
+    return {"SaleToPOIResponse": {"MessageHeader": head, "PaymentResponse": resp}}
+
+
+def app_center(parts):
+    """The app-distribution API: a release of the seed's "releases" by id, and its package download."""
+    rel = next((r for r in SEED.get("releases", []) if str(r["id"]) == parts[-1]), None)
+    if len(parts) == 4 and parts[2] == "releases" and rel:
+        return json.dumps({"id": rel["id"], "app_name": parts[1], "version": str(rel["version_code"]),
+                           "short_version": rel["version_name"], "download_url": "http://127.0.0.1:%d/appcenter/download/%s"
+                           % (S["port"], rel["id"])}).encode("utf-8"), "application/json"
+    if len(parts) == 2 and parts[0] == "download" and rel:
+        return ("package %s %s" % (rel["version_name"], rel["version_code"])).encode("utf-8"), "application/vnd.android.package-archive"
+    return None, None
+
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
@@ -1414,6 +1481,9 @@ class Handler(BaseHTTPRequestHandler):
         with LOCK:
             if "/printing/" in path:
                 status, payload = printing_agent(path.rsplit("/printing/", 1)[1].strip("/"), body)
+            elif "/adyen/" in path:
+                status, payload = 200, adyen_terminal(body)
+                payload = payload.encode("utf-8") if payload == "ok" else payload
             elif "/json/" in path:
                 S["doc_root"] = "http://127.0.0.1:%d%s/WebShopDocumentService.svc" % (S["port"], self.path.split("/json/")[0].rstrip("/"))
                 status, payload = back_office(path.split("/json/", 1)[1].strip("/"), body)
@@ -1429,6 +1499,8 @@ class Handler(BaseHTTPRequestHandler):
             if "/webshopdocumentservice.svc/" in path:
                 data = documents(path.split("/webshopdocumentservice.svc/", 1)[1].strip("/").split("/"))
                 ctype = "text/plain; charset=utf-8" if "/digitalreceipt/" in path else ctype
+            elif "/appcenter/" in path:
+                data, ctype = app_center(path.split("/appcenter/", 1)[1].strip("/").split("/"))
             elif "/webshopimageservice.svc/employee/" in path:
                 parts = path.split("/webshopimageservice.svc/employee/", 1)[1].strip("/").split("/")
                 if len(parts) == 2 and parts[0] == SEED["shop"]["id"].lower() and cashier(parts[1]):

@@ -101,7 +101,7 @@ class AppUpdateActivity : BaseNfcActionbarActivity() {
                     // Only the first document, the one with the highest release_id, is checked,
                     // because the loop breaks after one pass.
                     for (document in task.result) {
-                        val versionCode = document.data["version_code"] as String?
+                        val versionCode = document.data["version_code"]?.toString()
                         val wsdlVersions =
                             document.data["wsdl_versions"] as ArrayList<String>
                         // Firestore returns integer fields as Long, so this cast matches stored
