@@ -109,6 +109,15 @@ public final class Screens {
         return CONTROLLERS.get(activity);
     }
 
+    /** Runs the main looper until the supplier gives something, and returns it. */
+    public static <T> T waitFor(String what, long timeoutMs, java.util.function.Supplier<T> supplier) {
+        Object[] found = new Object[1];
+        waitUntil(what, timeoutMs, () -> (found[0] = supplier.get()) != null);
+        @SuppressWarnings("unchecked")
+        T result = (T) found[0];
+        return result;
+    }
+
     /** Waits for the app to start an activity and opens it as Android would. */
     public static Activity next(long timeoutMs) {
         Intent[] started = new Intent[1];
