@@ -92,6 +92,7 @@ public class DiagnosticsTest {
 
     @Test
     public void httpTracingWithTheRemotePasswordRestartsTheAppAndTracesRequests() throws Exception {
+        FIREBASE.mkdirs();
         Files.write(new File(FIREBASE, "remote_config.json").toPath(), "{\"RCX_MPOS_HTTP_TRACING_PASSWORD\":\"trace-me\"}".getBytes(StandardCharsets.UTF_8));
         Journey.loginAtTables(backOffice);
         assertEquals("trace-me", Prefs.getKey("RCX_MPOS_HTTP_TRACING_PASSWORD"));

@@ -56,6 +56,7 @@ public final class Screens {
         if (providersStarted != RuntimeEnvironment.getApplication()) {
             // Android creates the manifest's content providers when the app starts; the host doesn't
             providersStarted = RuntimeEnvironment.getApplication();
+            CONTROLLERS.clear();
             try {
                 for (ProviderInfo provider : providersStarted.getPackageManager().getPackageInfo(providersStarted.getPackageName(),
                         PackageManager.GET_PROVIDERS).providers) {
