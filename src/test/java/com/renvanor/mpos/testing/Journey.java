@@ -64,6 +64,9 @@ public final class Journey {
      * does in the three lists, types the PIN and taps Login; returns the screen that opens.
      */
     public static Activity login(Activity login, String zone, String pointOfSale, String cashier, String pin) {
+        // the login screen restores the stored choices shortly after it opens
+        long settled = System.currentTimeMillis() + 1000;
+        Screens.waitUntil("the login screen to settle", 3000, () -> System.currentTimeMillis() > settled);
         pick(login, R.id.spnSalesZone, zone);
         pick(login, R.id.spnPointOfSale, pointOfSale);
         pick(login, R.id.spnCashier, cashier);
@@ -120,6 +123,33 @@ public final class Journey {
             connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             if (connection.getResponseCode() != 200) {
                 throw new AssertionError("order not taken: " + connection.getResponseCode());
+            }
+            connection.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A cashier logs in with the PIN and starts a shift on another pad of the shop (straight at
+     * the back office), so that orderOnTable can take orders in that cashier's name.
+     */
+    public static void shiftOnAnotherPad(BackOffice backOffice, String employeeId, String pointOfSaleId, String pin) {
+        String cashier = "{\"context\":{\"shopId\":\"" + SHOP_ID + "\",\"Password\":\"" + SHOP_PASSWORD + "\"},\"employeeId\":\""
+                + employeeId + "\",\"pointOfSaleId\":\"" + pointOfSaleId + "\"";
+        post(backOffice.url() + "/counter/logincashier", cashier + ",\"employeePin\":\"" + pin + "\"}");
+        post(backOffice.url() + "/counter/startnewshift", cashier + ",\"startingBalance\":0}");
+    }
+
+    private static void post(String url, String body) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (connection.getResponseCode() != 200) {
+                throw new AssertionError(url + " not taken: " + connection.getResponseCode());
             }
             connection.getInputStream().close();
         } catch (java.io.IOException e) {
