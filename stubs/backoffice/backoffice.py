@@ -24,6 +24,7 @@ import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 NS = "ReCreateX.WebShop.WebServices.Contracts"
+EMPTY_GUID = "00000000-0000-0000-0000-000000000000"   # a Guid the back office has no value for
 DOTNET_GUID_ERROR = ("An error occured before invokation of the method. Your request may be malformed, or the method "
                      "may not exist. Inner exception: Could not cast or convert from System.String to System.Guid.")
 GUID = re.compile(r"^[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}$")
@@ -681,24 +682,22 @@ def group_tables(body, ctx):
     for tb in tables:
         if tb["lines"] and tb["employeeId"] != emp and not cashier(emp)["allowTableChanges"]:
             raise Fail("EMPLOYEE_TABLE_CHANGE_NOT_ALLOWED")
-    main = tables[0]
-    main["tableType"] = GROUPED
-    main["employeeId"] = main["employeeId"] or emp
-    for tb in tables[1:]:
-        main["lines"] += tb["lines"]
-        tb["lines"], tb["mainTableId"], tb["tableType"], tb["employeeId"] = [], main["id"], GROUPED, None
-    return {"result": True, "groupedTable": table_json(main)}
+    first = tables[0]
+    grp = add_table(new_id(), first["name"], first["salesZoneId"], first["pageName"], first["pageUID"], GROUPED)
+    for tb in tables:
+        tb["mainTableId"] = grp["id"]
+    return {"result": True, "groupedTable": table_json(grp)}
 
 
 def ungroup_tables(body, ctx):
     out = []
     for tid in g(body, "tableIds") or []:
         tb = get_table(tid)
-        members = [x for x in S["tables"].values() if x["mainTableId"] == tb["id"] and x["tableType"] == GROUPED] or [tb]
-        for x in members + [tb]:
-            if x["tableType"] == GROUPED:
-                x["tableType"], x["mainTableId"] = ORDINAL, None
-                out.append(table_json(x, False))
+        grp = tb["mainTableId"]
+        tb["mainTableId"] = None
+        out.append(table_json(tb, False))
+        if grp in S["tables"] and not [x for x in S["tables"].values() if x["mainTableId"] == grp]:
+            del S["tables"][grp]
     return {"result": True, "UngroupedTables": out}
 
 
@@ -728,7 +727,7 @@ def send_pos_order(body, ctx):
             code = "INACTIVE_ITEM"
         elif a is not None and a["id"] in stock and stock[a["id"]] - qty < 0:
             code = "ITEM_LEDGER_NEGATIVE"
-        elif qty < 0 and sum(l["quantity"] for l in tb["lines"] if l.get("articleId") == g(sale, "articleId")) + qty < 0:
+        elif qty < 0 and not g(sale, "CreditSale") and sum(l["quantity"] for l in tb["lines"] if l.get("articleId") == g(sale, "articleId")) + qty < 0:
             code = "NEGATIVE_SALES_NOT_ALLOWED"
         if a is not None and a["id"] in stock:
             stock[a["id"]] -= qty
@@ -818,7 +817,7 @@ def checkout_basket(body, ctx):
         items.append(si)
         sale["lines"].append({"id": si["id"], "articleId": g(it, "articleId"), "description": g(it, "description"),
                               "quantity": si["quantity"], "amount": it["amount"], "totalPrice": it["amount"],
-                              "modifiers": g(it, "modifiers") or [], "mainOrganisedVisitId": si["organisedVisitId"]})
+                              "modifiers": g(it, "modifiers") or [], "mainOrganisedVisitId": si["organisedVisitId"] or EMPTY_GUID})
     if basket["balance"] < -0.005:
         cp = change_payment(basket)
         cp["Amount"] = money(num(g(cp, "Amount")) + basket["balance"])
@@ -832,7 +831,7 @@ def checkout_basket(body, ctx):
         sh["payments"][mid] = money(sh["payments"].get(mid, 0.0) + amount)
         if m.get("digitalWalletPaymentMethod"):
             for per in S["persons"]:
-                if per.get("wallet") and per["id"] == sale["customerId"]:
+                if per.get("wallet") and (per["id"] == sale["customerId"] or find(per["cards"], "id", g(p, "DivisionCardId"))):
                     per["wallet"]["balance"] -= amount
         if m.get("toGoAccount"):
             sale["onTab"] = True

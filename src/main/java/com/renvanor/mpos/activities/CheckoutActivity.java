@@ -11,17 +11,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.WaiterPadApplication;
+import com.renvanor.mpos.adapters.GiftCardListAdapter;
 import com.renvanor.mpos.asynctasks.AdyenPaymentAsync;
 import com.renvanor.mpos.asynctasks.AllInOneCheckoutBasketAsync;
 import com.renvanor.mpos.asynctasks.RecalculateBasketAsync;
 import com.renvanor.mpos.controls.CommonDialog;
+import com.renvanor.mpos.entities.AdditionalDiscount;
 import com.renvanor.mpos.entities.DigitalWallet;
+import com.renvanor.mpos.entities.GiftDiscount;
 import com.renvanor.mpos.entities.LinkedCards;
 import com.renvanor.mpos.entities.OrderEntity;
 import com.renvanor.mpos.entities.PaymentTerminals;
@@ -45,11 +49,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * Checkout of a recalculated basket (jobs 38 to 47). The remainder after a digital wallet payment
- * goes to one tender: cash, card, go to account or invoice. Coupon codes recalculate the basket.
+ * goes to one tender: cash, card, go to account or invoice. Coupon codes and gift cards recalculate
+ * the basket.
  * Done checks out through AllInOneCheckoutBasketAsync, after the card terminal when card payment
  * is on. Returns 1 when checked out and 2 on back.
  */
@@ -105,15 +111,14 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         setGuiLabels();
         setHandler();
 
-        // Gift card, e-purse and the terminal transaction are not offered on this screen.
-        cardGift.setVisibility(View.GONE);
-        rvGiftCard.setVisibility(View.GONE);
+        // E-purse and the terminal transaction are not offered on this screen.
+        rvGiftCard.setLayoutManager(new LinearLayoutManager(this));
         cardPurse.setVisibility(View.GONE);
         llTransactionHolder.setVisibility(View.GONE);
         cardWallet.setVisibility(Prefs.getKeyBoolean("setting_show_digital_wallet") ? View.VISIBLE : View.GONE);
         llWalletValueInfo.setVisibility(View.GONE);
 
-        for (View view : new View[]{cardCash, cardOtherCards, cardGoToAccount, cardInvoice, cardWallet, txtWalletRemove,
+        for (View view : new View[]{cardCash, cardOtherCards, cardGoToAccount, cardInvoice, cardGift, cardWallet, txtWalletRemove,
                 tvCustomer, imgCheckoutScan, btnCheckoutPaymentDone, rplBasket}) {
             view.setOnClickListener(this);
         }
@@ -165,7 +170,12 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         txtTotalAmount.setText(currency + Utils.roundValue(total));
         // The basket sent holds the price before the server's discounts and coupons.
         Double priceBefore = recalculateBasketReq.getBasket().getPrice();
-        double discount = priceBefore != null ? Math.max(0, priceBefore - total) : 0;
+        List<AdditionalDiscount> giftCards = getGiftCards();
+        double giftAmount = 0;
+        for (AdditionalDiscount giftCard : giftCards) {
+            giftAmount += giftCard.getDiscount();
+        }
+        double discount = priceBefore != null ? Math.max(0, priceBefore - total - giftAmount) : 0;
         txtDiscountAmount.setText(currency + Utils.roundValue(discount));
         tvCustomer.setText(customerName != null ? customerName : LanguageManager.getInstance().getNoCustomerLinked());
         lblCashPay.setText(selectedPaymentType == PaymentType.CASH ? currency + Utils.roundValue(remaining) : "");
@@ -173,6 +183,12 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         lblGoToAccountPay.setText(selectedPaymentType == PaymentType.TO_GO_ACCOUNT ? currency + Utils.roundValue(remaining) : "");
         lblInvoicePay.setText(selectedPaymentType == PaymentType.INVOICE ? currency + Utils.roundValue(remaining) : "");
         txtToBeReturned.setText(currency + Utils.roundValue(0));
+        txtGiftPay.setText(giftCards.isEmpty() ? "" : currency + Utils.roundValue(giftAmount));
+        rvGiftCard.setVisibility(giftCards.isEmpty() ? View.GONE : View.VISIBLE);
+        rvGiftCard.setAdapter(new GiftCardListAdapter(this, giftCards, giftCard -> {
+            recalculateBasketReq.getBasket().removeGiftCardNumber(giftCard.getNumber());
+            recalculateBasket();
+        }));
         if (digitalWallet != null) {
             llWalletValueInfo.setVisibility(View.VISIBLE);
             txtWalletCardNumber.setText(digitalWallet.getCardNumber());
@@ -181,6 +197,22 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         } else {
             llWalletValueInfo.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The gift cards of the basket as the recalculation applied them.
+     */
+    private List<AdditionalDiscount> getGiftCards() {
+        List<AdditionalDiscount> giftCards = new ArrayList<>();
+        List<String> numbers = recalculateBasketReq.getBasket().getGiftCertificates();
+        if (numbers != null && recalculateBasketResp.getBasket().getAdditionalDiscounts() != null) {
+            for (AdditionalDiscount additionalDiscount : recalculateBasketResp.getBasket().getAdditionalDiscounts()) {
+                if (numbers.contains(additionalDiscount.getNumber())) {
+                    giftCards.add(additionalDiscount);
+                }
+            }
+        }
+        return giftCards;
     }
 
     private void selectPaymentType(PaymentType paymentType) {
@@ -206,6 +238,12 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
             selectPaymentType(PaymentType.TO_GO_ACCOUNT);
         } else if (view == cardInvoice) {
             selectPaymentType(PaymentType.INVOICE);
+        } else if (view == cardGift) {
+            Intent intent = new Intent(this, GiftCardActivity.class);
+            intent.putExtra("from", "checkout");
+            intent.putExtra(Global.RECALCULATE_BASKET_ENTITY, recalculateBasketReq.getBasket());
+            startActivityForResult(intent, Global.GIFT_CARD_REQUEST_CODE);
+            Global.activityStartAnimationRightToLeft(this);
         } else if (view == cardWallet) {
             Intent intent = new Intent(this, DigitalWalletActivity.class);
             intent.putExtra("from", "checkout");
@@ -416,6 +454,10 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
                 order.setCouponApplied(true);
                 order.setSessionIdUsedForCoupon(data.getStringExtra(Global.COUPON_SESSION_ID));
             }
+            recalculateBasket();
+        } else if (requestCode == Global.GIFT_CARD_REQUEST_CODE && resultCode == 1022 && data != null) {
+            GiftDiscount giftDiscount = (GiftDiscount) data.getSerializableExtra(Global.GIFT_CARD_DISCOUNT);
+            recalculateBasketReq.getBasket().addGiftCardNumber(giftDiscount.getCouponCode());
             recalculateBasket();
         } else if (requestCode == Global.DIGITAL_WALLET_REQUEST_CODE && resultCode == Global.DIGITAL_WALLET_REQUEST_CODE
                 && data != null && data.hasExtra(Global.DIGITAL_WALLET)) {

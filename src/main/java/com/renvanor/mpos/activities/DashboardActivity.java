@@ -268,6 +268,11 @@ public class DashboardActivity extends BaseNfcActionbarActivity implements View.
                     case 47: // express table created
                         CreateVirtualTableResponse response = (CreateVirtualTableResponse) msg.obj;
                         if (response.isResult()) {
+                            // the first virtual table brings the virtual page, shown as it has no page filter
+                            if (!SectionManager.getInstance().isVirtualPageAdded()) {
+                                SectionManager.getInstance().getNewPages();
+                                SectionManager.getInstance().markVirtualPageVisible();
+                            }
                             startOrderActivity(response.getTable().getId());
                         } else {
                             showError(response.getErrorCode(), LanguageManager.getInstance().getVirtualTableFail());

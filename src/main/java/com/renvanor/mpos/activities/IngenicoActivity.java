@@ -40,7 +40,7 @@ public class IngenicoActivity extends Activity {
     public void openPayApplication(double totalAmount) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(
-                Uri.parse("roampay://x-callback-url/pay?x-success=mpos://sag_mpos_callback/success&rp-amount=0.01"));
+                Uri.parse("roampay://x-callback-url/pay?x-success=mpos://sag_mpos_callback/success&rp-amount=" + totalAmount));
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, 1018);
         } else {

@@ -69,6 +69,10 @@ public class AdyenPaymentAsync extends AsyncTask<TerminalAPIRequest, String, Ter
         } else {
             client = new Client(adyenKey, Environment.TEST);
         }
+        // An Environment that is a URL is the terminal API endpoint to use (e.g. a stand-in on this machine).
+        if (adyenData.getEnvironment().startsWith("http")) {
+            client.getConfig().setTerminalApiCloudEndpoint(adyenData.getEnvironment());
+        }
 
         TerminalCloudAPI terminalApi = new TerminalCloudAPI(client);
 

@@ -21,7 +21,8 @@ public class CashierCollection {
         return name;
     }
 
-    public int getShowCalculatedShiftAmount() {
-        return showCalculatedShiftAmount;
+    /** Stored by its callers as the boolean "setting_show_closing_balance"; the service sends 0 or 1. */
+    public boolean getShowCalculatedShiftAmount() {
+        return showCalculatedShiftAmount != 0;
     }
 }

@@ -17,4 +17,8 @@ public class GiftDiscount implements Serializable {
     @Expose
     @SerializedName("discountAmount")
     private double discountAmount;
+
+    public String getCouponCode() {
+        return couponCode;
+    }
 }

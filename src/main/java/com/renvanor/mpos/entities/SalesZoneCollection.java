@@ -11,7 +11,7 @@ public class SalesZoneCollection {
     private String name;
 
     @SerializedName("multipleIntermediateTicketPrint")
-    private Boolean multipleIntermediateTicketPrint;
+    private Boolean multipleIntermediateTicketPrint = false;
 
     public String getId() {
         return id;

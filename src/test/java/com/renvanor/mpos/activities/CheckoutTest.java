@@ -1,0 +1,297 @@
+package com.renvanor.mpos.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvanor.mpos.R;
+import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
+import com.renvanor.mpos.entities.PaymentTerminals;
+import com.renvanor.mpos.entities.TableStatus;
+import com.renvanor.mpos.managers.LanguageManager;
+import com.renvanor.mpos.managers.SectionManager;
+import com.renvanor.mpos.testing.BackOffice;
+import com.renvanor.mpos.testing.Journey;
+import com.renvanor.mpos.testing.Screens;
+import com.renvanor.mpos.utils.Global;
+import com.renvanor.mpos.utils.Prefs;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 38 to 47: checking out a table and taking its payment. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    private static final String ANNA = "00000000-0000-0000-0004-000000000001";
+    private static final String RESTAURANT_BAR = "00000000-0000-0000-0001-000000000001";
+    private static final String TABLE_1 = "00000000-0000-0000-0003-000000000001";
+    private static final String ESPRESSO = "00000000-0000-0000-0005-000000000001";
+    private static final String CROQUE = "00000000-0000-0000-0005-000000000005";
+
+    @Rule
+    public BackOffice backOffice = new BackOffice();
+
+    @Test
+    public void tableSheetChecksOutTheTableInCashAndPrintsTheReceipt() throws Exception {
+        Activity checkout = openCheckout(ESPRESSO, CROQUE);
+        assertTrue(Screens.texts(checkout.getWindow().getDecorView()).contains("12.1"));
+
+        checkout.findViewById(R.id.cardCash).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        assertCheckedOut(checkout);
+        assertTrue(backOffice.printedTickets().toString(), backOffice.printedTickets().toString().contains("RECEIPT 1001"));
+    }
+
+    @Test
+    public void putOnTabNeedsACustomer() {
+        Activity checkout = openCheckout(ESPRESSO);
+        checkout.findViewById(R.id.cardGoToAccount).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        assertTrue(alert() != null);
+        assertTrue(!checkout.isFinishing());
+    }
+
+    @Test
+    public void adyenTerminalApprovesTheCardPayment() {
+        Activity checkout = openCheckout(ESPRESSO, CROQUE);
+        useTerminal(PaymentTerminals.ADYEN);
+        checkout.findViewById(R.id.cardOtherCards).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        assertCheckedOut(checkout);
+    }
+
+    @Test
+    public void adyenTerminalRefusesAnAmountOverItsLimit() {
+        String[] bill = new String[27];
+        Arrays.fill(bill, CROQUE);
+        Activity checkout = openCheckout(bill);
+        useTerminal(PaymentTerminals.ADYEN);
+        checkout.findViewById(R.id.cardOtherCards).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        Screens.waitUntil("the refusal", 30000, () -> alert() != null);
+        assertTrue(Screens.texts(alert().getWindow().getDecorView()).contains(LanguageManager.getInstance().getCheckoutFailedAdyen()));
+        assertTrue(!checkout.isFinishing());
+    }
+
+    @Test
+    public void ingenicoAppTakesTheCardPayment() {
+        Activity checkout = openCheckout(ESPRESSO, CROQUE);
+        useTerminal(PaymentTerminals.INGENICO);
+        // the Ingenico payment app is installed
+        ComponentName payApp = new ComponentName("com.ingenico.pay", "com.ingenico.pay.PayActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(payApp);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("roampay");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(payApp, filter);
+        checkout.findViewById(R.id.cardOtherCards).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        Intent toIngenico = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Activity ingenico = Screens.open(IngenicoActivity.class, toIngenico);
+        Uri payment = shadowOf(ingenico).getNextStartedActivityForResult().intent.getData();
+        assertEquals("roampay", payment.getScheme());
+        assertEquals("12.1", payment.getQueryParameter("rp-amount"));
+        // the payment app answers with its success link, which opens the app's Ingenico screen
+        Activity callback = Screens.open(IngenicoActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(payment.getQueryParameter("x-success"))));
+        assertTrue(callback.isFinishing());
+        shadowOf(checkout).receiveResult(toIngenico, shadowOf(callback).getResultCode(), shadowOf(callback).getResultIntent());
+
+        assertCheckedOut(checkout);
+    }
+
+    @Test
+    public void couponCodeLowersTheBill() {
+        Activity checkout = openCheckout(ESPRESSO, CROQUE);
+        checkout.findViewById(R.id.imgCheckoutScan).performClick();
+        Intent toCoupon = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Activity coupon = Screens.open(CouponCodeActivity.class, toCoupon);
+        coupon.findViewById(R.id.rlManual).performClick();
+        coupon.findViewById(R.id.imgDone).performClick();
+        assertEquals(LanguageManager.getInstance().getPleaseEnterDetails(), toast()); // nothing typed
+        ((TextView) coupon.findViewById(R.id.edtCouponCode)).setText("SPRING10");
+        coupon.findViewById(R.id.imgDone).performClick();
+        Screens.waitUntil("the coupon accepted", 20000, () -> coupon.findViewById(R.id.okBtn).isEnabled());
+        coupon.findViewById(R.id.okBtn).performClick();
+        Screens.waitUntil("the coupon reserved", 20000, coupon::isFinishing);
+        shadowOf(checkout).receiveResult(toCoupon, shadowOf(coupon).getResultCode(), shadowOf(coupon).getResultIntent());
+
+        Screens.waitUntil("the bill recalculated", 20000,
+                () -> ((TextView) checkout.findViewById(R.id.tvTotalAmount)).getText().toString().contains("10.89"));
+        checkout.findViewById(R.id.cardCash).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+        assertCheckedOut(checkout);
+    }
+
+    @Test
+    public void giftCardPaysPartOfTheBill() {
+        Activity checkout = openCheckout(CROQUE, CROQUE, CROQUE);
+        checkout.findViewById(R.id.cardGift).performClick();
+        Intent toGift = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Activity gift = Screens.open(GiftCardActivity.class, toGift);
+        gift.findViewById(R.id.rlManual).performClick();
+        ((TextView) gift.findViewById(R.id.edtGiftCardNumber)).setText("GIFT-00");
+        gift.findViewById(R.id.imgDone).performClick();
+        Screens.waitUntil("the unknown card refused", 20000,
+                () -> gift.getString(R.string.error_gift_card_not_found).equals(toast()));
+        ((TextView) gift.findViewById(R.id.edtGiftCardNumber)).setText("GIFT-25");
+        gift.findViewById(R.id.imgDone).performClick();
+        Screens.waitUntil("the gift card accepted", 20000, gift::isFinishing);
+        shadowOf(checkout).receiveResult(toGift, shadowOf(gift).getResultCode(), shadowOf(gift).getResultIntent());
+
+        Screens.waitUntil("the bill recalculated", 20000,
+                () -> ((TextView) checkout.findViewById(R.id.tvTotalAmount)).getText().toString().contains("3.5"));
+        assertTrue(((TextView) checkout.findViewById(R.id.txtGiftPay)).getText().toString().contains("25"));
+        checkout.findViewById(R.id.cardCash).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+        assertCheckedOut(checkout);
+    }
+
+    @Test
+    public void digitalWalletPaysTheBill() {
+        Activity checkout = openCheckout(ESPRESSO, CROQUE);
+        checkout.findViewById(R.id.cardWallet).performClick();
+        Intent toWallet = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Activity wallet = Screens.open(DigitalWalletActivity.class, toWallet);
+        wallet.findViewById(R.id.okBtn).performClick();
+        assertTrue(!wallet.isFinishing()); // nothing typed
+        ((TextView) wallet.findViewById(R.id.edtCardNumber)).setText("20000001");
+        wallet.findViewById(R.id.imgDone).performClick();
+        Screens.waitUntil("the wallet found", 20000,
+                () -> Screens.texts(wallet.getWindow().getDecorView()).contains("50"));
+        wallet.findViewById(R.id.okBtn).performClick();
+        assertTrue(wallet.isFinishing());
+        shadowOf(checkout).receiveResult(toWallet, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+
+        assertTrue(((TextView) checkout.findViewById(R.id.txtWalletPay)).getText().toString().contains("12.1"));
+        checkout.findViewById(R.id.cardCash).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+        assertCheckedOut(checkout);
+    }
+
+    @Test
+    public void digitalReceiptShowsTheReceiptLink() throws Exception {
+        Activity checkout = openCheckout(ESPRESSO);
+        // as the general settings page stores the digital receipt mode "always"
+        Prefs.addKey("selected_digital_receipt_mode", "ALWAYS");
+        checkout.findViewById(R.id.cardCash).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        assertCheckedOut(checkout);
+        Activity qr = Screens.next(5000);
+        assertEquals(QrScreenActivity.class, qr.getClass());
+        try (InputStream receipt = new URL(Prefs.getKey("QR_URL")).openStream()) {
+            assertTrue(new String(receipt.readAllBytes(), StandardCharsets.UTF_8).contains("RECEIPT 1001"));
+        }
+    }
+
+    /** Logs in, has an order on table 1, and taps Checkout on the table's sheet; returns the checkout screen. */
+    private Activity openCheckout(String... articles) {
+        Journey.loginAtTables(backOffice);
+        // the first-use help, left with back
+        Screens.next(5000).onBackPressed();
+        Activity dashboard = Screens.next(5000);
+        // a new shift: the starting balance, then Continue
+        Dialog shift = ShadowDialog.getLatestDialog();
+        ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText("100");
+        shift.findViewById(R.id.okBtn).performClick();
+        Screens.waitUntil("the shift started", 20000, () -> alert() != null);
+        alert().findViewById(R.id.btnAlertDialogOk).performClick();
+        Journey.orderOnTable(backOffice, ANNA, RESTAURANT_BAR, TABLE_1, articles);
+        // the status poll that the app started at login
+        Intent poll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(GetCurrentStatusService.class, poll).create().startCommand(0, 1);
+        Screens.waitUntil("table 1 occupied", 20000,
+                () -> SectionManager.getInstance().getTable(TABLE_1).getTableStatus() == TableStatus.OCCUPIED);
+        tableView(dashboard.getWindow().getDecorView(), "1").performLongClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Checkout");
+        Activity checkout = Screens.next(20000);
+        assertEquals(CheckoutActivity.class, checkout.getClass());
+        return checkout;
+    }
+
+    /** The card payment settings as the payment settings page stores them. */
+    private static void useTerminal(PaymentTerminals terminal) {
+        Prefs.addKey("setting_payment_status", true);
+        Prefs.addKey("setting_payment_terminal", terminal.getValue());
+    }
+
+    private static void assertCheckedOut(Activity checkout) {
+        Screens.waitUntil("the checkout", 30000, () -> checkout.isFinishing() || alert() != null);
+        if (!checkout.isFinishing()) {
+            // the success message, when the app confirms with a message
+            alert().findViewById(R.id.btnAlertDialogOk).performClick();
+        }
+        assertTrue(checkout.isFinishing());
+        assertEquals(Global.CHECKOUT_SUCCESSFULL_RESULT_CODE, shadowOf(checkout).getResultCode());
+    }
+
+    /** The text of the latest toast (the app's toasts have their own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
+    }
+
+    /** The message dialog on the screen, if one shows. */
+    private static Dialog alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btnAlertDialogOk) != null ? dialog : null;
+    }
+
+    private static View tableView(View view, String name) {
+        TextView number = view.findViewById(R.id.txtTableNumber);
+        if (number != null && number.getText().toString().equals(name)
+                && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tableView(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(ViewGroup list, String text) {
+        // the sheet's list as laid out on the screen
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + Screens.texts(list));
+    }
+}
