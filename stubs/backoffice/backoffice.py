@@ -738,6 +738,12 @@ def send_pos_order(body, ctx):
                 "tableSaleCollection": tb["lines"]}
     S["stock"] = stock
     for sale in g(body, "TableSaleCollection") or []:
+        old = find(tb["lines"], "id", g(sale, "id")) if g(sale, "id") else None
+        if old is not None:
+            old["quantity"] = int(num(g(sale, "quantity"), 1))
+            line_price(old)
+            S["printed"].discard(old["id"])
+            continue
         line = dict(sale)
         line.update({"id": new_id(), "createTimestamp": now(), "sequence": str(len(tb["lines"]) + 1),
                      "employeeId": emp, "divisionId": SEED["shop"]["divisionId"], "quantity": int(num(g(sale, "quantity"), 1)),
@@ -762,7 +768,7 @@ def reset_zero_lines(body, ctx):
         key = (l.get("articleId"), l.get("unitPrice"), json.dumps(l.get("modifiers") or [], sort_keys=True))
         groups.setdefault(key, []).append(l)
     for ls in groups.values():
-        if len(ls) > 1 and sum(l["quantity"] for l in ls) == 0:
+        if sum(l["quantity"] for l in ls) == 0:
             for l in ls:
                 tb["lines"].remove(l)
     if not tb["lines"]:

@@ -105,10 +105,11 @@ public class BasketTest {
         View row = ((ViewGroup) order.findViewById(R.id.rvSentItems)).getChildAt(0);
         row.findViewById(R.id.imgOrderListAddItem).performClick();
         idle(300);
-        System.out.println("DBG33 " + Screens.texts(order.getWindow().getDecorView()));
+        assertTrue(shows(order, "Local beer | 02 | € 7.60"));
+        // the edited sent order is confirmed with the checkout button, which now sends it
         order.findViewById(R.id.btnCheckout).performClick();
-        idle(3000);
-        System.out.println("DBG33b " + printed() + " " + backOffice.requests("counter/sendposorder"));
+        Screens.waitUntil("the change sent", 10000, () -> printed().contains("2 x Local beer              7.60"));
+        assertEquals(2, backOffice.requests("counter/sendposorder"));
     }
 
     @Test
@@ -118,6 +119,7 @@ public class BasketTest {
         confirm();
         Screens.waitUntil("the deletion printed", 10000, () -> printed().contains("0 x Local beer              0.00"));
         assertEquals(2, backOffice.requests("counter/sendposorder"));
+        Screens.waitUntil("the table free", 10000, () -> backOffice.requests("general/saleszonetableresetzerolines") == 2);
     }
 
     private String printed() {

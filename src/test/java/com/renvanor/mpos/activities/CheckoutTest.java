@@ -103,6 +103,16 @@ public class CheckoutTest {
     public void ingenicoAppTakesTheCardPayment() {
         Activity checkout = openCheckout(ESPRESSO, CROQUE);
         useTerminal(PaymentTerminals.INGENICO);
+        checkout.findViewById(R.id.cardOtherCards).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+        // without the Ingenico payment app: a message, and back to the checkout
+        Intent withoutApp = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Activity noApp = Screens.open(IngenicoActivity.class, withoutApp);
+        assertEquals(noApp.getString(R.string.error_mypayapp_not_installed), toast());
+        noApp.onBackPressed();
+        shadowOf(checkout).receiveResult(withoutApp, Activity.RESULT_CANCELED, null);
+        assertTrue(!checkout.isFinishing());
+
         // the Ingenico payment app is installed
         ComponentName payApp = new ComponentName("com.ingenico.pay", "com.ingenico.pay.PayActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(payApp);
@@ -110,7 +120,6 @@ public class CheckoutTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("roampay");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(payApp, filter);
-        checkout.findViewById(R.id.cardOtherCards).performClick();
         checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
 
         Intent toIngenico = shadowOf(checkout).getNextStartedActivityForResult().intent;
