@@ -209,7 +209,11 @@ def table_json(tb, with_sales=True):
          "mainTableId": tb["mainTableId"], "description": tb["description"], "pageName": tb["pageName"],
          "pageUID": tb["pageUID"], "splitCode": tb.get("splitCode"), "ticketPrinted": tb["ticketPrinted"], "amount": money(sum(l["amount"] for l in tb["lines"]))}
     if with_sales:
-        d["tableSaleCollection"] = tb["lines"]
+        d["tableSaleCollection"] = tb["lines"] + [  # an exposition booking stays on the table as a reservation line
+            {"id": l["item"]["id"], "articleId": l["item"]["articleId"], "description": l["expositionName"], "quantity": 1,
+             "unitPrice": l["item"]["unitPrice"], "amount": l["item"]["unitPrice"], "organisedVisitId": l["item"]["id"],
+             "employeeId": tb["employeeId"] or l["employeeId"], "createTimestamp": l["item"]["from"], "extraDescription": "", "tableSaleType": "0"}
+            for l in S["locks"].values() if l["owner"] == tb["id"]]
     return d
 
 
@@ -423,6 +427,10 @@ def change_setting(body, ctx):
     return {"result": True}
 
 
+# the app reads the mobile payment methods by position: cash, card, to-go account, invoice
+MOBILE_ORDER = ["CASH", "CARD", "TAB", "INVOICE"]
+
+
 def configure_device(body, ctx):
     mac = g(body, "macId") or ""
     S["devices"][mac] = now()
@@ -432,7 +440,7 @@ def configure_device(body, ctx):
             {"id": c["id"], "name": c["name"], "showCalculatedShiftAmount": c["showCalculatedShiftAmount"]} for c in SEED["cashiers"]],
         "pointOfSaleCollection": [pos_json(p) for p in SEED["pointsOfSale"]],
         "paymentMethods": [pay_method_json(m) for m in SEED["paymentMethods"]],
-        "mobilePaymentMethods": [{"id": m["id"]} for m in SEED["paymentMethods"]],
+        "mobilePaymentMethods": [{"id": m["id"]} for m in sorted(SEED["paymentMethods"], key=lambda m: MOBILE_ORDER.index(m["code"]) if m["code"] in MOBILE_ORDER else 9)],
         "defaultCustomerId": sh["defaultCustomerId"], "tippingArticleID": sh["tippingArticleId"],
         "printPOSEntryTicketApart": sh["printPOSEntryTicketApart"]}}
 
@@ -707,6 +715,13 @@ def ticket_messages(body, ctx):
 
 # ---------------------------------------------------------------- orders
 
+def net_after(tb, sales, aid):
+    """An article's quantity on the table once the request's lines (new, reversing or replacing) are in."""
+    ids = {g(s, "id") for s in sales if g(s, "id")}
+    return (sum(l["quantity"] for l in tb["lines"] if l.get("articleId") == aid and l["id"] not in ids)
+            + sum(int(num(g(s, "quantity"), 1)) for s in sales if g(s, "articleId") == aid))
+
+
 def send_pos_order(body, ctx):
     emp, pid = g(body, "employeeId"), g(body, "pointOfSaleId")
     lg = login_of(emp)
@@ -727,7 +742,7 @@ def send_pos_order(body, ctx):
             code = "INACTIVE_ITEM"
         elif a is not None and a["id"] in stock and stock[a["id"]] - qty < 0:
             code = "ITEM_LEDGER_NEGATIVE"
-        elif qty < 0 and not g(sale, "CreditSale") and sum(l["quantity"] for l in tb["lines"] if l.get("articleId") == g(sale, "articleId")) + qty < 0:
+        elif qty < 0 and not g(sale, "CreditSale") and net_after(tb, g(body, "TableSaleCollection"), g(sale, "articleId")) < 0:
             code = "NEGATIVE_SALES_NOT_ALLOWED"
         if a is not None and a["id"] in stock:
             stock[a["id"]] -= qty
@@ -1096,7 +1111,7 @@ def expo_json(e):
             "maxVisitorsPerPeriod": e["maxVisitorsPerPeriod"], "maxVisitorsPerGroup": e["maxVisitorsPerGroup"],
             "allowOverbooking": e["allowOverbooking"], "optionalArticles": [],
             "articles": [{"id": a["id"], "articleId": a["id"], "name": a["name"], "description": a["name"], "price": a["price"]}],
-            "prices": [{"id": p["id"], "amount": p["amount"], "articleAmount": p["amount"], "group": {"id": p["groupId"], "name": p["groupName"]},
+            "prices": [{"id": p["id"], "amount": p["amount"], "articleAmount": p["amount"], "expositionAmount": p["amount"], "group": {"id": p["groupId"], "name": p["groupName"]},
                         "minimumQuantity": 0, "minSaleQuantity": 0, "maxSaleQuantity": e["maxVisitorsPerGroup"]} for p in e["prices"]]}
 
 
@@ -1128,7 +1143,7 @@ def lock_items(body, ctx):
     out, new = [], []
     for item in g(body, "basketItems") or []:
         pid = g(item, "ExpositionPeriodId")
-        e = expo(g(item, "expositionId"))
+        e = expo(g(item, "expositionId")) or next((x for x in SEED["expositions"] if any(p["id"] == pid for p in expo_periods(x))), None)
         period = next((p for p in expo_periods(e) if p["id"] == pid), None) if e else None
         visitors = sum(int(num(g(en, "participantCount"), 0)) for en in (g(item, "Entries") or []))
         if period is None or visitors <= 0 or (visitors > period["occupancy"]["remaining"] and not e["allowOverbooking"]):
@@ -1146,7 +1161,7 @@ def lock_items(body, ctx):
                 "waiterPadDiscountPercentage": pct, "lockTicket": lock, "from": period["from"], "until": period["until"],
                 "customerId": g(item, "customerId")}
         S["locks"][lock["id"]] = {"owner": owner, "periodId": pid, "visitors": visitors, "item": resp,
-                                  "expositionName": e["name"], "period": period["from"]}
+                                  "expositionName": e["name"], "period": period["from"], "employeeId": g(wctx, "employeeId")}
         new.append(lock["id"])
         out.append(resp)
     return {"result": True, "lockBasketResult": {"isLocked": bool(out), "basketItems": out, "validationResult": {"isValid": True}}}

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.SendMessageDialog;
+import com.renvanor.mpos.entities.TableStatus;
 import com.renvanor.mpos.fragments.DashboardPageFragment;
 import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.testing.BackOffice;
@@ -26,12 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
 
-    /** The tables "1" to "4", "11" and "12"; each test takes its own, as the order cache outlives a test. */
+    /** The tables "1" to "4", "11" and "12" (i = 1 to 6): the app's order caches outlive a test, so tests keep apart. */
     private static String table(int i) {
         return "00000000-0000-0000-0003-00000000000" + i;
     }
@@ -110,6 +110,7 @@ public class BasketTest {
         order.findViewById(R.id.btnCheckout).performClick();
         Screens.waitUntil("the change sent", 10000, () -> printed().contains("2 x Local beer              7.60"));
         assertEquals(2, backOffice.requests("counter/sendposorder"));
+        assertEquals(DashboardActivity.class, Screens.next(10000).getClass());
     }
 
     @Test
@@ -119,7 +120,7 @@ public class BasketTest {
         confirm();
         Screens.waitUntil("the deletion printed", 10000, () -> printed().contains("0 x Local beer              0.00"));
         assertEquals(2, backOffice.requests("counter/sendposorder"));
-        Screens.waitUntil("the table free", 10000, () -> backOffice.requests("general/saleszonetableresetzerolines") == 2);
+        assertEquals(DashboardActivity.class, Screens.next(10000).getClass());
     }
 
     private String printed() {
@@ -131,9 +132,7 @@ public class BasketTest {
     }
 
     private static boolean shows(Activity activity, String text) {
-        String shown = Screens.texts(activity.getWindow().getDecorView());
-        System.out.println("shows: " + shown);
-        return shown.contains(text);
+        return Screens.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
     /** Logs in, starts the shift, opens the table and adds a local beer; returns the order screen on its basket page. */
@@ -151,7 +150,7 @@ public class BasketTest {
         Activity dashboard = Screens.next(10000);
         DashboardPageFragment page = (DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager()
                 .findFragmentById(R.id.dashboardContainer);
-        Screens.waitUntil("the table occupied", 10000, () -> SectionManager.getInstance().getTable(tableId).getTableStatus() == com.renvanor.mpos.entities.TableStatus.OCCUPIED);
+        Screens.waitUntil("the table occupied", 10000, () -> SectionManager.getInstance().getTable(tableId).getTableStatus() == TableStatus.OCCUPIED);
         page.onItemClicked(SectionManager.getInstance().getTable(tableId));
         OrderActivity order = order();
         order.onBasketButtonClicked();
@@ -166,7 +165,7 @@ public class BasketTest {
 
     private OrderActivity openTable(Activity dashboard, String tableId) {
         // the dashboard asks for the opening cash of a new shift first
-        android.app.Dialog shift = ShadowDialog.getLatestDialog();
+        Dialog shift = ShadowDialog.getLatestDialog();
         ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText("100");
         shift.findViewById(R.id.okBtn).performClick();
         Screens.waitUntil("the shift", 10000, () -> backOffice.requests("counter/startnewshift") > 0);

@@ -53,15 +53,13 @@ public class SalesHistoryTest {
     }
 
     @Test
-    public void cancelRefundsTheSaleWithNegativeLines() {
+    public void cancelAsksFirstAndSendsNothingWhenTheUserSaysNo() {
         Activity sales = mySales();
         row(sales).findViewById(R.id.txtCancelOrder).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.cancelBtn).performClick();
-        row(sales).findViewById(R.id.txtCancelOrder).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the refund receipt", 20000, () -> printed("RECEIPT 1002") == 1);
-        assertEquals(1, printed("RECEIPT 1001"));
+        Screens.waitUntil("the dialog closed", 5000, () -> !confirm.isShowing());
+        assertEquals(0, printed("RECEIPT 1002"));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class SplitMoveJoinTest {
         Activity split = Screens.next(10000);
         assertEquals(SplitBillActivity.class, split.getClass());
         split.findViewById(R.id.rplMoveOrder).performClick();
-        assertEquals(LanguageManager.getInstance().getSelectItemsToCheckout(), ShadowToast.getTextOfLatestToast());
+        assertEquals(LanguageManager.getInstance().getSelectItemsToCheckout(), toast());
         split.findViewById(R.id.llSelectAll).performClick();
         split.findViewById(R.id.rplMoveOrder).performClick();
         Activity checkout = Screens.next(10000);
@@ -83,7 +83,7 @@ public class SplitMoveJoinTest {
         assertEquals(MoveOrderActivity.class, move.getClass());
         AutoCompleteTextView destination = move.findViewById(R.id.autoTableNumber);
         move.findViewById(R.id.rplMoveOrder).performClick();
-        assertEquals(LanguageManager.getInstance().getPleaseSelectTable(), ShadowToast.getTextOfLatestToast());
+        assertEquals(LanguageManager.getInstance().getPleaseSelectTable(), toast());
         pickTable(destination, "2", TABLE_2);
         move.findViewById(R.id.rplMoveOrder).performClick();
         Screens.waitUntil("the confirmation", 5000, () -> ShadowDialog.getLatestDialog() instanceof CommonConfirmDialog);
@@ -93,7 +93,7 @@ public class SplitMoveJoinTest {
     }
 
     @Test
-    public void joinTablesGroupsThePickedTablesAndAskesForASecondOne() {
+    public void joinTablesGroupsThePickedTablesAndAsksForASecondOne() {
         Activity dashboard = atTables(backOffice);
         Activity join = openJoin(dashboard, TABLE_1, LanguageManager.getInstance().getJoinTables());
         join.findViewById(R.id.rplJoinTable).performClick();
@@ -175,6 +175,12 @@ public class SplitMoveJoinTest {
             }
         }
         throw new AssertionError(tableId + " is not on the join screen");
+    }
+
+    /** The message of the toast that shows. */
+    private static String toast() {
+        Screens.waitUntil("a toast", 5000, () -> ShadowToast.getLatestToast() != null);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
     }
 
     /** The message of the alert that shows. */
