@@ -40,6 +40,7 @@ import com.renvanor.mpos.entities.Paging;
 import com.renvanor.mpos.entities.Person;
 import com.renvanor.mpos.entities.SearchCriteria;
 import com.renvanor.mpos.entities.reqres.FindExpositionRequest;
+import com.renvanor.mpos.entities.ListExpositionResponseNew;
 import com.renvanor.mpos.entities.reqres.FindExpositionResponse;
 import com.renvanor.mpos.entities.reqres.FindPersonBaseRequest;
 import com.renvanor.mpos.entities.reqres.FindPersonBaseResponse;
@@ -47,6 +48,7 @@ import com.renvanor.mpos.entities.reqres.ListExhibitionPeriodsReq;
 import com.renvanor.mpos.entities.reqres.ListExhibitionPeriodsRes;
 import com.renvanor.mpos.managers.EventLogManager;
 import com.renvanor.mpos.managers.LanguageManager;
+import com.renvanor.mpos.managers.VersionManager;
 import com.renvanor.mpos.utils.CustomTextView;
 import com.renvanor.mpos.utils.Global;
 import com.renvanor.mpos.utils.Utils;
@@ -368,10 +370,11 @@ public class ExhibitionViewActivity extends BaseNfcActionbarActivity {
                          * Exposition and its periods were loaded
                          */
                         Object[] objects = (Object[]) msg.obj;
-                        // obj is an Object[] holding the FindExpositionResponse at index 0 and the
+                        // obj is an Object[] holding the exposition reply at index 0 (wrapped in
+                        // ListExpositionResponseNew on newer servers) and the
                         // ListExhibitionPeriodsRes at index 1. Only the first exposition's name is
                         // shown.
-                        FindExpositionResponse findExpositionResponse = (FindExpositionResponse) objects[0];
+                        FindExpositionResponse findExpositionResponse = VersionManager.isAfterRCXVersion842() ? ((ListExpositionResponseNew) objects[0]).getResult() : (FindExpositionResponse) objects[0];
                         tv_title.setText(findExpositionResponse.getExpositions().get(0).getName());
 
                         ListExhibitionPeriodsRes listExhibitionPeriodsRes = (ListExhibitionPeriodsRes) objects[1];

@@ -45,6 +45,10 @@ public class GksBasketTest {
         // the login at the terrace till has switched the fiscal-box path on
         assertTrue(Prefs.getKeyBoolean("GKS_PREF"));
         assertTrue(shows(order, "Local beer | 01 | € 3.80"));
+        // an unsent line is still edited in place
+        ((ViewGroup) order.findViewById(R.id.rvUnsent)).getChildAt(0).findViewById(R.id.imgOrderListAddItem).performClick();
+        idle(300);
+        assertTrue(shows(order, "Local beer | 02 | € 7.60"));
         order.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogForThreeOption);
@@ -56,6 +60,7 @@ public class GksBasketTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnThird).performClick();
         assertEquals(DashboardActivity.class, Screens.next(10000).getClass());
         assertTrue(printed(), printed().contains("BAR ORDER | Table T1"));
+        assertTrue(printed(), printed().contains("2 x Local beer              7.60"));
         assertEquals(1, backOffice.requests("counter/sendposorder"));
     }
 
@@ -73,47 +78,26 @@ public class GksBasketTest {
     }
 
     @Test
-    public void deletingTheSentOrderReversesItAndChecksItOut() throws Exception {
+    public void sentLinesAreReversedOneByOneOrAllAndCheckedOut() throws Exception {
         OrderActivity order = basket(table(9));
-        order.findViewById(R.id.btnSendOrder).performClick();
-        Activity dashboard = Screens.next(10000);
-        Screens.waitUntil("the table occupied", 10000, () -> SectionManager.getInstance().getTable(table(9)).getTableStatus() == TableStatus.OCCUPIED);
-        ((DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.dashboardContainer))
-                .onItemClicked(SectionManager.getInstance().getTable(table(9)));
-        order = (OrderActivity) Screens.next(10000);
-        order.onBasketButtonClicked();
-        idle(300);
-        order.findViewById(R.id.imgDeleteAllSent).performClick();
-        // cancelled: nothing sent
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
-        idle(300);
-        assertEquals(1, backOffice.requests("counter/sendposorder"));
-        order.findViewById(R.id.imgDeleteAllSent).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the zero checkout", 10000, () -> printed().contains("TOTAL                       0.00"));
-        assertTrue(printed(), printed().contains("Waiter Anna Manager | -------------------------------- |  -1 x Local beer             -3.80"));
-        assertEquals(2, backOffice.requests("counter/sendposorder"));
-    }
-
-    @Test
-    public void removingASentLineAddsItsReversal() throws Exception {
-        OrderActivity order = basket(table(7));
         tap(order, "Sparkling water");
-        order.findViewById(R.id.btnSendOrder).performClick();
-        Activity dashboard = Screens.next(10000);
-        Screens.waitUntil("the table occupied", 10000, () -> SectionManager.getInstance().getTable(table(7)).getTableStatus() == TableStatus.OCCUPIED);
-        ((DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.dashboardContainer))
-                .onItemClicked(SectionManager.getInstance().getTable(table(7)));
-        order = (OrderActivity) Screens.next(10000);
-        order.onBasketButtonClicked();
-        idle(300);
+        order = sentAndOpenedAgain(order, table(9));
+        // one sent line removed: it stays, its reversal goes to the kitchen and bar at once
         View row = ((ViewGroup) order.findViewById(R.id.rvSentItems)).getChildAt(0);
         row.findViewById(R.id.imgOrderListeDeleteItem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        // the sent line stays; its reversal goes to the kitchen and bar at once
         Screens.waitUntil("the reversal printed", 10000, () -> printed().contains("|  -1 x Local beer             -3.80"));
         assertEquals(2, backOffice.requests("counter/sendposorder"));
-        assertTrue(printed(), !printed().contains("-1 x Sparkling water"));
+        // the whole sent order deleted: cancelled, nothing sent; confirmed, the rest is reversed and checked out
+        order.findViewById(R.id.imgDeleteAllSent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+        idle(300);
+        assertEquals(2, backOffice.requests("counter/sendposorder"));
+        order.findViewById(R.id.imgDeleteAllSent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Screens.waitUntil("the zero checkout", 10000, () -> printed().contains("TOTAL                       0.00"));
+        assertTrue(printed(), printed().contains("|  -1 x Sparkling water        -2.90"));
+        assertEquals(3, backOffice.requests("counter/sendposorder"));
     }
 
     private String printed() {
@@ -140,6 +124,19 @@ public class GksBasketTest {
         page.onItemClicked(SectionManager.getInstance().getTable(tableId));
         OrderActivity order = (OrderActivity) Screens.next(10000);
         tap(order, "Local beer");
+        order.onBasketButtonClicked();
+        idle(300);
+        return order;
+    }
+
+    /** Sends the basket, then opens the occupied table again from the dashboard on its basket page. */
+    private static OrderActivity sentAndOpenedAgain(OrderActivity order, String tableId) {
+        order.findViewById(R.id.btnSendOrder).performClick();
+        Activity dashboard = Screens.next(10000);
+        Screens.waitUntil("the table occupied", 10000, () -> SectionManager.getInstance().getTable(tableId).getTableStatus() == TableStatus.OCCUPIED);
+        ((DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.dashboardContainer))
+                .onItemClicked(SectionManager.getInstance().getTable(tableId));
+        order = (OrderActivity) Screens.next(10000);
         order.onBasketButtonClicked();
         idle(300);
         return order;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvanor.mpos.R;
-import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
 import com.renvanor.mpos.controls.CommonDialog;
 import com.renvanor.mpos.controls.StartNewShiftDialog;
-import com.renvanor.mpos.entities.TableStatus;
 import com.renvanor.mpos.fragments.DashboardPageFragment;
 import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.testing.BackOffice;
@@ -32,7 +29,6 @@ import com.renvanor.mpos.testing.Screens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +65,22 @@ public class VoucherExhibitionTest {
     }
 
     @Test
+    public void refusesAnEmptyOrUnknownVoucherCode() {
+        Activity order = openTable(TABLE_1);
+        menu(order, R.id.action_voucher_code);
+        Activity voucher = started(order);
+        voucher.findViewById(R.id.imgDone).performClick();
+        pause(200);
+        assertEquals(voucher.getString(R.string.please_enter_more_details), toast());
+        assertEquals(0, backOffice.requests("general/vouchervalidate"));
+        ((EditText) voucher.findViewById(R.id.edtCouponCode)).setText("VOUCHER-NONE");
+        voucher.findViewById(R.id.imgDone).performClick();
+        Screens.waitUntil("the voucher refused", 10000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog
+                && ShadowDialog.getLatestDialog().isShowing() && Screens.texts(dialog()).contains(voucher.getString(R.string.voucher_not_found)));
+        assertEquals(0, ((RecyclerView) voucher.findViewById(R.id.rvVoucherItems)).getChildCount());
+    }
+
+    @Test
     public void booksAnExhibitionVisit() {
         Activity order = bookVisit();
         assertEquals(1, backOffice.requests("general/lockposbasketitems"));
@@ -80,8 +92,22 @@ public class VoucherExhibitionTest {
         Activity order = bookVisit();
         ((RecyclerView) order.findViewById(R.id.rvSentItems)).getChildAt(0).findViewById(R.id.imgMoreOptions).performClick();
         Activity booking = Screens.next(10000);
-        pause(1000);
-        System.out.println("DBG view " + Screens.texts(booking.getWindow().getDecorView()));
+        Screens.waitUntil("the booking's details", 10000,
+                () -> Screens.texts(booking.getWindow().getDecorView()).endsWith("10:00 To 12:00 | Harbour through the ages | € 12.00 | Adult | 1 |"));
+    }
+
+    @Test
+    public void refusesABookingWithoutVisitors() {
+        Activity order = openTable(TABLE_1);
+        menu(order, R.id.action_change_category);
+        tap(order, "Museum");
+        tap(order, "Exhibition ticket");
+        Activity exhibition = started(order);
+        Screens.waitUntil("the price groups", 10000, () -> ((RecyclerView) exhibition.findViewById(R.id.rvPriceGroup)).getChildCount() == 2);
+        exhibition.findViewById(R.id.rplBasket).performClick();
+        pause(300);
+        assertEquals(exhibition.getString(R.string.please_add_quantity), toast());
+        assertEquals(0, backOffice.requests("general/lockposbasketitems"));
     }
 
     /** Books a visit for one adult on the first free period of the exposition, from table 1. */
@@ -111,12 +137,6 @@ public class VoucherExhibitionTest {
     /** Logs Anna in at the tables; help opens first on a new device, its back leads to the dashboard. */
     private Activity dashboard() {
         Journey.loginAtTables(backOffice);
-        return afterHelp();
-    }
-
-    /** Logs Anna in at the museum counter (sales zone "Other"): the order screen, after help. */
-    private Activity counter() {
-        Journey.login(Journey.configure(backOffice), "Other", "Museum counter", "Anna Manager", "1111");
         return afterHelp();
     }
 
@@ -198,11 +218,6 @@ public class VoucherExhibitionTest {
     /** Taps the first shown view that reads the text (or its nearest clickable parent). */
     private static void tap(View root, String text) {
         clickable(root, text).performClick();
-        pause(200);
-    }
-
-    private static void longTap(Activity activity, String text) {
-        clickable(activity.getWindow().getDecorView(), text).performLongClick();
         pause(200);
     }
 

@@ -112,9 +112,21 @@ public class DiagnosticsTest {
         assertTrue(Prefs.getKeyBoolean("START_HTTP_TRACING"));
         System.setSecurityManager(null);
         Screens.launch();
-        Screens.next(20000);
-        File[] traces = new File(Environment.getExternalStorageDirectory(), "mPOS/log").listFiles();
-        assertTrue(new String(Files.readAllBytes(traces[0].toPath()), StandardCharsets.UTF_8).contains("LoadApplicationConfigurations"));
+        Screens.waitUntil("the traced configuration request", 20000, () -> traced("LoadApplicationConfigurations"));
+    }
+
+    private static boolean traced(String text) {
+        File[] traces = new File(Environment.getExternalStorageDirectory(), "mPOS/log").listFiles((dir, name) -> name.startsWith("ReqRes"));
+        try {
+            for (File trace : traces == null ? new File[0] : traces) {
+                if (new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8).contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
