@@ -31,9 +31,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 38 to 47: checking out a table and taking its payment. */
+// the tests run in name order: the coupon checkout first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -137,7 +141,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void couponCodeLowersTheBill() {
+    public void acceptsACouponCodeThatLowersTheBill() {
         Activity checkout = openCheckout(ESPRESSO, CROQUE);
         checkout.findViewById(R.id.imgCheckoutScan).performClick();
         Intent toCoupon = shadowOf(checkout).getNextStartedActivityForResult().intent;
