@@ -31,6 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,11 @@ public class CheckoutTest {
 
     @Rule
     public BackOffice backOffice = new BackOffice();
+
+    @Before
+    public void freshApp() {
+        Screens.freshProcess();
+    }
 
     @Test
     public void tableSheetChecksOutTheTableInCashAndPrintsTheReceipt() throws Exception {

@@ -57,7 +57,6 @@ public final class Screens {
             // Android creates the manifest's content providers when the app starts; the host doesn't
             providersStarted = RuntimeEnvironment.getApplication();
             CONTROLLERS.clear();
-            freshProcess();
             try {
                 for (ProviderInfo provider : providersStarted.getPackageManager().getPackageInfo(providersStarted.getPackageName(),
                         PackageManager.GET_PROVIDERS).providers) {
@@ -78,10 +77,10 @@ public final class Screens {
             "DeleteAllSentOrderAsync.isSendOrderRunning", "SendOrderAsync.isSendOrderRunning"};
 
     /**
-     * Each test is a fresh start of the app, as a new process is on a device: the app's managers
+     * Makes a test a fresh start of the app, as a new process is on a device: the app's managers
      * and running flags, which the tests of one class would otherwise share, start anew.
      */
-    private static void freshProcess() {
+    public static void freshProcess() {
         try {
             for (String name : SINGLETONS) {
                 Class<?> type = Class.forName("com.renvanor.mpos.managers." + name);
