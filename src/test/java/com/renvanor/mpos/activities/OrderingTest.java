@@ -174,7 +174,8 @@ public class OrderingTest {
         pause(500);
         assertEquals(order.getString(R.string.order_restored), toast());
         // the order comes back on the counter's table, and its basket opens
-        assertTrue(Screens.texts(order.getWindow().getDecorView()).startsWith("Basket"));
+        String basket = Screens.texts(order.getWindow().getDecorView());
+        assertTrue(basket, basket.startsWith("Basket") && basket.contains("Local beer | 01 | € 3.80"));
     }
 
     @Test
@@ -230,7 +231,10 @@ public class OrderingTest {
     /** Hands the result of a finished screen back to the screen that started it. */
     private static void giveBack(Activity caller, Activity finished) {
         Screens.waitUntil("the screen finished", 5000, finished::isFinishing);
+        // as on a device, the result reaches the caller before it resumes
+        Screens.controller(caller).restart();
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Screens.controller(caller).resume();
         pause(200);
     }
 
@@ -257,6 +261,7 @@ public class OrderingTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
         Screens.waitUntil("a screen for a result", 5000, () -> (started[0] = shadowOf(caller).getNextStartedActivityForResult()) != null);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Screens.controller(caller).pause().stop();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].intent.getComponent().getClassName());

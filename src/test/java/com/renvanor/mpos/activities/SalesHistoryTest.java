@@ -63,6 +63,15 @@ public class SalesHistoryTest {
     }
 
     @Test
+    public void cancelRefundsTheSale() {
+        Activity sales = mySales();
+        row(sales).findViewById(R.id.txtCancelOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Screens.waitUntil("the refund's receipt", 30000, () -> printed("RECEIPT 1002") == 1);
+        assertEquals(1, printed("-1 x Espresso"));
+    }
+
+    @Test
     public void historyMenuOpensTheIngenicoApp() {
         Activity sales = mySales();
         ComponentName history = new ComponentName("eu.ingenico.mypaydesk", "eu.ingenico.mypaydesk.MainActivity");
