@@ -2,20 +2,18 @@ package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.pause;
+import static com.renvanor.mpos.testing.Screens.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.SendMessageDialog;
 import com.renvanor.mpos.entities.TableStatus;
-import com.renvanor.mpos.fragments.DashboardPageFragment;
 import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
@@ -54,11 +52,11 @@ public class BasketTest {
         OrderActivity order = basket(table(2));
         View row = ((ViewGroup) order.findViewById(R.id.rvUnsent)).getChildAt(0);
         row.findViewById(R.id.imgOrderListAddItem).performClick();
-        idle(300);
+        pause(300);
         assertTrue(shows(order, "Local beer | 02 | € 7.60"));
         row = ((ViewGroup) order.findViewById(R.id.rvUnsent)).getChildAt(0);
         row.findViewById(R.id.imgOrderListRemoveItem).performClick();
-        idle(300);
+        pause(300);
         assertTrue(shows(order, "Local beer | 01 | € 3.80"));
         assertEquals(0, backOffice.requests("counter/sendposorder"));
     }
@@ -68,7 +66,7 @@ public class BasketTest {
         OrderActivity order = basket(table(3));
         order.findViewById(R.id.imgDeleteAll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
-        idle(300);
+        pause(300);
         assertTrue(shows(order, "€ 3.80 | Total amount"));
         order.findViewById(R.id.imgDeleteAll).performClick();
         confirm();
@@ -87,16 +85,16 @@ public class BasketTest {
         assertTrue(dialog.isShowing());
         ((RadioButton) dialog.findViewById(1)).setChecked(true);
         dialog.findViewById(R.id.btnOk).performClick();
-        Screens.waitUntil("the message ticket", 10000, () -> printed().contains("MESSAGE | Table 4"));
-        assertTrue(printed(), printed().contains("Guest has a nut allergy"));
+        Screens.waitUntil("the message ticket", 10000, () -> backOffice.printed().contains("MESSAGE | Table 4"));
+        assertTrue(backOffice.printed(), backOffice.printed().contains("Guest has a nut allergy"));
     }
 
     @Test
     public void requestsTheBill() throws Exception {
         OrderActivity order = sentOrder(table(5));
         order.onOptionsItemSelected(new RoboMenuItem(R.id.action_request_bill));
-        Screens.waitUntil("the bill", 10000, () -> printed().contains("BILL | Table 11"));
-        assertTrue(printed(), printed().contains("TOTAL                       3.80"));
+        Screens.waitUntil("the bill", 10000, () -> backOffice.printed().contains("BILL | Table 11"));
+        assertTrue(backOffice.printed(), backOffice.printed().contains("TOTAL                       3.80"));
     }
 
     @Test
@@ -104,11 +102,11 @@ public class BasketTest {
         OrderActivity order = sentOrder(table(1));
         View row = ((ViewGroup) order.findViewById(R.id.rvSentItems)).getChildAt(0);
         row.findViewById(R.id.imgOrderListAddItem).performClick();
-        idle(300);
+        pause(300);
         assertTrue(shows(order, "Local beer | 02 | € 7.60"));
         // the edited sent order is confirmed with the checkout button, which now sends it
         order.findViewById(R.id.btnCheckout).performClick();
-        Screens.waitUntil("the change sent", 10000, () -> printed().contains("2 x Local beer              7.60"));
+        Screens.waitUntil("the change sent", 10000, () -> backOffice.printed().contains("2 x Local beer              7.60"));
         assertEquals(2, backOffice.requests("counter/sendposorder"));
         assertEquals(DashboardActivity.class, Screens.next(10000).getClass());
     }
@@ -118,17 +116,9 @@ public class BasketTest {
         OrderActivity order = sentOrder(table(6));
         order.findViewById(R.id.imgDeleteAllSent).performClick();
         confirm();
-        Screens.waitUntil("the deletion printed", 10000, () -> printed().contains("0 x Local beer              0.00"));
+        Screens.waitUntil("the deletion printed", 10000, () -> backOffice.printed().contains("0 x Local beer              0.00"));
         assertEquals(2, backOffice.requests("counter/sendposorder"));
         assertEquals(DashboardActivity.class, Screens.next(10000).getClass());
-    }
-
-    private String printed() {
-        try {
-            return String.join("\n", backOffice.printedTickets());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -137,10 +127,11 @@ public class BasketTest {
 
     /** Logs in, starts the shift, opens the table and adds a local beer; returns the order screen on its basket page. */
     private OrderActivity basket(String tableId) {
-        OrderActivity order = openTable(Journey.loginAtTables(backOffice), tableId);
+        Journey.loginAtTables(backOffice);
+        OrderActivity order = (OrderActivity) Journey.openTable(Journey.startShift(), tableId);
         tap(order, "Local beer");
         order.onBasketButtonClicked();
-        idle(300);
+        pause(300);
         return order;
     }
 
@@ -148,82 +139,20 @@ public class BasketTest {
     private OrderActivity sentOrder(String tableId) {
         basket(tableId).findViewById(R.id.btnSendOrder).performClick();
         Activity dashboard = Screens.next(10000);
-        DashboardPageFragment page = (DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager()
-                .findFragmentById(R.id.dashboardContainer);
         Screens.waitUntil("the table occupied", 10000, () -> SectionManager.getInstance().getTable(tableId).getTableStatus() == TableStatus.OCCUPIED);
-        page.onItemClicked(SectionManager.getInstance().getTable(tableId));
-        OrderActivity order = order();
+        OrderActivity order = (OrderActivity) Journey.openTable(dashboard, tableId);
         order.onBasketButtonClicked();
-        idle(300);
+        pause(300);
         return order;
     }
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        idle(300);
-    }
-
-    private OrderActivity openTable(Activity dashboard, String tableId) {
-        // the dashboard asks for the opening cash of a new shift first
-        Dialog shift = ShadowDialog.getLatestDialog();
-        ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText("100");
-        shift.findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the shift", 10000, () -> backOffice.requests("counter/startnewshift") > 0);
-        // on the first launch the help opens over the dashboard; the user goes back to the tables
-        Screens.next(5000).onBackPressed();
-        dashboard = Screens.next(5000);
-        Screens.waitUntil("the tables", 10000, () -> SectionManager.getInstance().getTable(tableId) != null);
-        DashboardPageFragment page = (DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager()
-                .findFragmentById(R.id.dashboardContainer);
-        page.onItemClicked(SectionManager.getInstance().getTable(tableId));
-        return order();
+        pause(300);
     }
 
     /** The order screen that opens. */
     private static OrderActivity order() {
         return (OrderActivity) Screens.next(10000);
-    }
-
-    /** Taps the first shown view that reads the text (or its nearest clickable parent). */
-    private static void tap(Activity activity, String text) {
-        View[] found = new View[1];
-        Screens.waitUntil(text + " on screen", 5000, () -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle(200);
-    }
-
-    private static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            Screens.waitUntil("idle", 1000, () -> true);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

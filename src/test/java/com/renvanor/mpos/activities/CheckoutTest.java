@@ -2,6 +2,7 @@ package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvanor.mpos.R;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 38 to 47: checking out a table and taking its payment. */
 // the tests run in name order: the coupon checkout first
@@ -234,23 +232,15 @@ public class CheckoutTest {
     /** Logs in, has an order on table 1, and taps Checkout on the table's sheet; returns the checkout screen. */
     private Activity openCheckout(String... articles) {
         Journey.loginAtTables(backOffice);
-        // the first-use help, left with back
-        Screens.next(5000).onBackPressed();
-        Activity dashboard = Screens.next(5000);
-        // a new shift: the starting balance, then Continue
-        Dialog shift = ShadowDialog.getLatestDialog();
-        ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText("100");
-        shift.findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the shift started", 20000, () -> alert() != null);
-        alert().findViewById(R.id.btnAlertDialogOk).performClick();
+        Activity dashboard = Journey.startShift();
         Journey.orderOnTable(backOffice, ANNA, RESTAURANT_BAR, TABLE_1, articles);
         // the status poll that the app started at login
         Intent poll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(GetCurrentStatusService.class, poll).create().startCommand(0, 1);
         Screens.waitUntil("table 1 occupied", 20000,
                 () -> SectionManager.getInstance().getTable(TABLE_1).getTableStatus() == TableStatus.OCCUPIED);
-        tableView(dashboard.getWindow().getDecorView(), "1").performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Checkout");
+        Screens.tableView(dashboard.getWindow().getDecorView(), "1").performLongClick();
+        Screens.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Checkout");
         Activity checkout = Screens.next(20000);
         assertEquals(CheckoutActivity.class, checkout.getClass());
         return checkout;
@@ -272,45 +262,9 @@ public class CheckoutTest {
         assertEquals(Global.CHECKOUT_SUCCESSFULL_RESULT_CODE, shadowOf(checkout).getResultCode());
     }
 
-    /** The text of the latest toast (the app's toasts have their own view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
-    }
-
     /** The message dialog on the screen, if one shows. */
     private static Dialog alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btnAlertDialogOk) != null ? dialog : null;
-    }
-
-    private static View tableView(View view, String name) {
-        TextView number = view.findViewById(R.id.txtTableNumber);
-        if (number != null && number.getText().toString().equals(name)
-                && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tableView(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(ViewGroup list, String text) {
-        // the sheet's list as laid out on the screen
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + Screens.texts(list));
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
-import com.renvanor.mpos.controls.CommonDialog;
 import com.renvanor.mpos.controls.CreateVirtualTableDialog;
 import com.renvanor.mpos.controls.SplitTableDialog;
 import com.renvanor.mpos.controls.TableNumberEntryDialog;
@@ -88,7 +87,7 @@ public class DashboardTest {
         Journey.shiftOnAnotherPad(backOffice, ANNA, RESTAURANT_BAR, "1111");
         Journey.orderOnTable(backOffice, ANNA, RESTAURANT_BAR, TABLE_2, ESPRESSO);
         Journey.login(Journey.configure(backOffice), "Restaurant", "Restaurant bar", "Cleo Cashier", "3333");
-        dashboardAfterHelp();
+        Journey.startShift();
         // Cleo's dashboard shows her own and the free tables; she jumps to table 2 by its number
         TableNumberEntryDialog entry = tableEntry();
         ((TextView) entry.findViewById(R.id.autoTableNumber)).setText("2");
@@ -181,7 +180,7 @@ public class DashboardTest {
     public void splitTableAppearsBesideItsTable() {
         Activity dashboard = dashboard();
         tableView(dashboard, "1").performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Split table");
+        Screens.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Split table");
         Dialog split = ShadowDialog.getLatestDialog();
         assertTrue(split instanceof SplitTableDialog);
         // no description yet
@@ -198,12 +197,12 @@ public class DashboardTest {
     public void deletingASplitTableRemovesIt() {
         Activity dashboard = splitTable();
         tableView(dashboard, "Window").performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Delete table");
+        Screens.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Delete table");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.cancelBtn).performClick();
         assertEquals(0, backOffice.requests("counter/deletetable"));
         tableView(dashboard, "Window").performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Delete table");
+        Screens.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Delete table");
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         Screens.waitUntil("the split table gone", 10000, () -> tableView(dashboard, "Window") == null);
         assertEquals(1, backOffice.requests("counter/deletetable"));
@@ -224,7 +223,7 @@ public class DashboardTest {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         Screens.waitUntil("the virtual table", 5000, () -> tableView(again, "Express checkout Birthday") != null);
         tableView(again, "Express checkout Birthday").performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Delete table");
+        Screens.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Delete table");
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         Screens.waitUntil("the virtual table gone", 10000, () -> tableView(again, "Express checkout Birthday") == null);
     }
@@ -232,7 +231,7 @@ public class DashboardTest {
     private Activity splitTable() {
         Activity dashboard = dashboard();
         tableView(dashboard, "1").performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Split table");
+        Screens.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Split table");
         Dialog split = ShadowDialog.getLatestDialog();
         ((TextView) split.findViewById(R.id.edtDescription)).setText("Window");
         split.findViewById(R.id.btnSplitTable).performClick();
@@ -246,18 +245,7 @@ public class DashboardTest {
      */
     private Activity dashboard() {
         Journey.loginAtTables(backOffice);
-        return dashboardAfterHelp();
-    }
-
-    private Activity dashboardAfterHelp() {
-        Screens.next(5000).onBackPressed();
-        Activity dashboard = Screens.next(5000);
-        Dialog shift = ShadowDialog.getLatestDialog();
-        ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText("100");
-        shift.findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the shift started", 10000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertDialogOk).performClick();
-        return dashboard;
+        return Journey.startShift();
     }
 
     /** The table number dialog that the dashboard opened; other jobs cancel it first. */
@@ -292,34 +280,6 @@ public class DashboardTest {
     }
 
     private static View tableView(Activity activity, String name) {
-        return tableView(activity.getWindow().getDecorView(), name);
-    }
-
-    private static View tableView(View view, String name) {
-        TextView number = view.findViewById(R.id.txtTableNumber);
-        if (number != null && number.getText().toString().equals(name) && view.getId() != R.id.txtTableNumber
-                && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tableView(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(ViewGroup list, String text) {
-        Screens.waitUntil("the sheet", 2000, () -> list.getChildCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + Screens.texts(list));
+        return Screens.tableView(activity.getWindow().getDecorView(), name);
     }
 }

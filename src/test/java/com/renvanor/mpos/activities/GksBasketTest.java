@@ -2,19 +2,17 @@ package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.pause;
+import static com.renvanor.mpos.testing.Screens.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.DialogForThreeOption;
 import com.renvanor.mpos.entities.TableStatus;
-import com.renvanor.mpos.fragments.DashboardPageFragment;
 import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
@@ -47,20 +45,20 @@ public class GksBasketTest {
         assertTrue(shows(order, "Local beer | 01 | € 3.80"));
         // an unsent line is still edited in place
         ((ViewGroup) order.findViewById(R.id.rvUnsent)).getChildAt(0).findViewById(R.id.imgOrderListAddItem).performClick();
-        idle(300);
+        pause(300);
         assertTrue(shows(order, "Local beer | 02 | € 7.60"));
         order.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogForThreeOption);
         // Basket: back to the basket, nothing sent
         dialog.findViewById(R.id.btnFirst).performClick();
-        idle(300);
+        pause(300);
         assertEquals(0, backOffice.requests("counter/sendposorder"));
         order.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnThird).performClick();
         assertEquals(DashboardActivity.class, Screens.next(10000).getClass());
-        assertTrue(printed(), printed().contains("BAR ORDER | Table T1"));
-        assertTrue(printed(), printed().contains("2 x Local beer              7.60"));
+        assertTrue(backOffice.printed(), backOffice.printed().contains("BAR ORDER | Table T1"));
+        assertTrue(backOffice.printed(), backOffice.printed().contains("2 x Local beer              7.60"));
         assertEquals(1, backOffice.requests("counter/sendposorder"));
     }
 
@@ -70,10 +68,10 @@ public class GksBasketTest {
         order.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSecond).performClick();
         // the line and its reversal go to the fiscal box and the zero ticket is checked out
-        Screens.waitUntil("the zero checkout", 10000, () -> printed().contains("TOTAL                       0.00"));
-        assertTrue(printed(), printed().contains("  1 x Local beer              3.80 |  -1 x Local beer             -3.80"));
+        Screens.waitUntil("the zero checkout", 10000, () -> backOffice.printed().contains("TOTAL                       0.00"));
+        assertTrue(backOffice.printed(), backOffice.printed().contains("  1 x Local beer              3.80 |  -1 x Local beer             -3.80"));
         assertEquals(1, backOffice.requests("general/checkoutposbasket"));
-        idle(500);
+        pause(500);
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Select table"));
     }
 
@@ -86,26 +84,18 @@ public class GksBasketTest {
         View row = ((ViewGroup) order.findViewById(R.id.rvSentItems)).getChildAt(0);
         row.findViewById(R.id.imgOrderListeDeleteItem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the reversal printed", 10000, () -> printed().contains("|  -1 x Local beer             -3.80"));
+        Screens.waitUntil("the reversal printed", 10000, () -> backOffice.printed().contains("|  -1 x Local beer             -3.80"));
         assertEquals(2, backOffice.requests("counter/sendposorder"));
         // the whole sent order deleted: cancelled, nothing sent; confirmed, the rest is reversed and checked out
         order.findViewById(R.id.imgDeleteAllSent).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
-        idle(300);
+        pause(300);
         assertEquals(2, backOffice.requests("counter/sendposorder"));
         order.findViewById(R.id.imgDeleteAllSent).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the zero checkout", 10000, () -> printed().contains("TOTAL                       0.00"));
-        assertTrue(printed(), printed().contains("|  -1 x Sparkling water        -2.90"));
+        Screens.waitUntil("the zero checkout", 10000, () -> backOffice.printed().contains("TOTAL                       0.00"));
+        assertTrue(backOffice.printed(), backOffice.printed().contains("|  -1 x Sparkling water        -2.90"));
         assertEquals(3, backOffice.requests("counter/sendposorder"));
-    }
-
-    private String printed() {
-        try {
-            return String.join("\n", backOffice.printedTickets());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -114,18 +104,13 @@ public class GksBasketTest {
 
     /** Logs Anna in at the terrace till, opens the table and adds a local beer; returns the order screen on its basket page. */
     private OrderActivity basket(String tableId) {
-        Activity dashboard = Journey.login(Journey.configure(backOffice), "Terrace", "Terrace till", "Anna Manager", "1111");
+        Journey.login(Journey.configure(backOffice), "Terrace", "Terrace till", "Anna Manager", "1111");
         // on the first launch the help opens over the dashboard; the user goes back to the tables
         Screens.next(5000).onBackPressed();
-        dashboard = Screens.next(5000);
-        Screens.waitUntil("the tables", 10000, () -> SectionManager.getInstance().getTable(tableId) != null);
-        DashboardPageFragment page = (DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager()
-                .findFragmentById(R.id.dashboardContainer);
-        page.onItemClicked(SectionManager.getInstance().getTable(tableId));
-        OrderActivity order = (OrderActivity) Screens.next(10000);
+        OrderActivity order = (OrderActivity) Journey.openTable(Screens.next(5000), tableId);
         tap(order, "Local beer");
         order.onBasketButtonClicked();
-        idle(300);
+        pause(300);
         return order;
     }
 
@@ -134,54 +119,9 @@ public class GksBasketTest {
         order.findViewById(R.id.btnSendOrder).performClick();
         Activity dashboard = Screens.next(10000);
         Screens.waitUntil("the table occupied", 10000, () -> SectionManager.getInstance().getTable(tableId).getTableStatus() == TableStatus.OCCUPIED);
-        ((DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.dashboardContainer))
-                .onItemClicked(SectionManager.getInstance().getTable(tableId));
-        order = (OrderActivity) Screens.next(10000);
+        order = (OrderActivity) Journey.openTable(dashboard, tableId);
         order.onBasketButtonClicked();
-        idle(300);
+        pause(300);
         return order;
-    }
-
-    /** Taps the first shown view that reads the text (or its nearest clickable parent). */
-    private static void tap(Activity activity, String text) {
-        View[] found = new View[1];
-        Screens.waitUntil(text + " on screen", 5000, () -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle(200);
-    }
-
-    private static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            Screens.waitUntil("idle", 1000, () -> true);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.renvanor.mpos.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.CommonConfirmDialog;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 3 to 7: log in with PIN (table and counter mode) or with a staff card, start a new shift
@@ -127,7 +126,7 @@ public class LoginShiftTest {
     @Test
     public void aCashierWithoutTheRightHasNoShiftEntryInTheSideMenu() {
         Journey.login(loginScreen(), "Restaurant", "Restaurant bar", "Cleo Cashier", "3333");
-        Activity dashboard = skipHelp();
+        Activity dashboard = Journey.skipHelp();
         try {
             Journey.sideMenu(dashboard, LanguageManager.getInstance().getShiftOfTheEmployee());
             throw new IllegalStateException("the shift entry is there");
@@ -160,7 +159,7 @@ public class LoginShiftTest {
     /** Logs Anna in at the tables and skips the help pages of the first start; returns the dashboard. */
     private Activity dashboard() {
         Journey.login(loginScreen(), "Restaurant", "Restaurant bar", "Anna Manager", "1111");
-        return skipHelp();
+        return Journey.skipHelp();
     }
 
     /**
@@ -171,15 +170,6 @@ public class LoginShiftTest {
         Activity login = Journey.configure(backOffice);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return login;
-    }
-
-    /** On the first start the main screen hands over to the help pages; Skip comes back to it. */
-    private static Activity skipHelp() {
-        Activity help = Screens.next(5000);
-        assertEquals(HelpActivity.class, help.getClass());
-        ShadowDialog.reset();
-        help.findViewById(R.id.btnSkipBottom).performClick();
-        return Screens.next(5000);
     }
 
     /** Starts Anna's shift with 150 and opens "Shift of the employee" from the side menu. */
@@ -215,12 +205,6 @@ public class LoginShiftTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the app's latest toast (it shows its own toast view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString();
     }
 
     /** Waits for the app's alert and returns its message. */

@@ -1,8 +1,8 @@
 package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 62 to 65: printing set-up, the Bluetooth printer, X and Z reports and the shift cash report. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,11 +214,5 @@ public class PrintingTest {
     private void showsDialog(String message) {
         Screens.waitUntil("the dialog " + message, 15000, () -> ShadowDialog.getLatestDialog() != null
                 && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
-    }
-
-    /** The text of the app's latest toast (its own view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
     }
 }

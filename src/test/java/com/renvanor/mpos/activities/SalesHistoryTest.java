@@ -10,15 +10,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.managers.LanguageManager;
 import com.renvanor.mpos.testing.BackOffice;
+import com.renvanor.mpos.testing.Journey;
 import com.renvanor.mpos.testing.Screens;
-import com.renvanor.mpos.drawer.ResideMenuItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,7 +102,7 @@ public class SalesHistoryTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens that the checkout leaves for
         }
-        sideMenu(dashboard, LanguageManager.getInstance().getShiftHistory());
+        Journey.sideMenu(dashboard, LanguageManager.getInstance().getShiftHistory());
         Activity sales = Screens.next(10000);
         assertEquals(EmployeeOrdersActivity.class, sales.getClass());
         RecyclerView list = sales.findViewById(R.id.rvEmployeeOrders);
@@ -113,28 +112,5 @@ public class SalesHistoryTest {
 
     private static View row(Activity sales) {
         return ((RecyclerView) sales.findViewById(R.id.rvEmployeeOrders)).getChildAt(0);
-    }
-
-    private static void sideMenu(Activity activity, String title) {
-        View item = find(activity.getWindow().getDecorView(), title);
-        if (item == null) {
-            throw new AssertionError(title + " is not in the side menu");
-        }
-        item.performClick();
-    }
-
-    private static View find(View view, String title) {
-        if (view instanceof ResideMenuItem && Screens.texts(view).contains(title)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

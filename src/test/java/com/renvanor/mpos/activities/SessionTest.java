@@ -3,6 +3,7 @@ package com.renvanor.mpos.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.AppLockDialogActionbar;
@@ -27,10 +27,6 @@ import com.renvanor.mpos.testing.Journey;
 import com.renvanor.mpos.testing.Screens;
 import com.renvanor.mpos.utils.Prefs;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 8 to 11: log out keeping or closing the shift, lock the idle app and unlock it, exit the
@@ -99,8 +94,8 @@ public class SessionTest {
     @Test
     public void theIdleAppLocksAndTheCashiersPinUnlocksIt() {
         // the shop locks its pads after three idle seconds
-        changeSetting("AutoLock", "true");
-        changeSetting("AutoLockTime", "3000");
+        Journey.changeSetting(backOffice, "AutoLock", "true");
+        Journey.changeSetting(backOffice, "AutoLockTime", "3000");
         dashboard();
         Screens.waitUntil("the lock", 20000, () -> ShadowDialog.getLatestDialog() instanceof AppLockDialogActionbar);
         Dialog lock = ShadowDialog.getLatestDialog();
@@ -118,7 +113,7 @@ public class SessionTest {
     @Test
     public void backOnTheCounterMenuPageExitsWithTheExitPin() {
         Journey.login(loginScreen(), LanguageManager.getInstance().getOther(), "Museum counter", "Anna Manager", "1111");
-        Activity order = skipHelp();
+        Activity order = Journey.skipHelp();
         Dialog shift = ShadowDialog.getLatestDialog();
         type(shift, R.id.edtCashBalanceAmount, "50");
         shift.findViewById(R.id.okBtn).performClick();
@@ -183,16 +178,7 @@ public class SessionTest {
     /** Logs Anna in at the tables and skips the help pages of the first start; returns the dashboard. */
     private Activity dashboard() {
         Journey.login(loginScreen(), "Restaurant", "Restaurant bar", "Anna Manager", "1111");
-        return skipHelp();
-    }
-
-    /** On the first start the main screen hands over to the help pages; Skip comes back to it. */
-    private static Activity skipHelp() {
-        Activity help = Screens.next(5000);
-        assertEquals(HelpActivity.class, help.getClass());
-        ShadowDialog.reset();
-        help.findViewById(R.id.btnSkipBottom).performClick();
-        return Screens.next(5000);
+        return Journey.skipHelp();
     }
 
     /** Starts Anna's shift with 150 and opens Logout from the side menu. */
@@ -248,32 +234,10 @@ public class SessionTest {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
-    /** The text of the app's latest toast (it shows its own toast view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString();
-    }
-
     /** Waits for the app's alert and returns its message. */
     private static String alert() {
         Screens.waitUntil("an alert", 10000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtAlertDialogMessage)).getText().toString();
-    }
-
-    /** The shop's manager changes one element of the app configuration in the back office. */
-    private void changeSetting(String name, String value) {
-        String body = "{\"context\":{\"shopId\":\"" + Journey.SHOP_ID + "\",\"Password\":\"" + Journey.SHOP_PASSWORD
-                + "\"},\"name\":\"" + name + "\",\"value\":\"" + value + "\"}";
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backOffice.url() + "/backoffice/changesetting").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, connection.getResponseCode());
-            connection.getInputStream().close();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

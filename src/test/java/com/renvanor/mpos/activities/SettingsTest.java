@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,10 +32,6 @@ import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
 import com.renvanor.mpos.testing.Screens;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -43,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -53,7 +49,7 @@ public class SettingsTest {
 
     @Test
     public void settingsPinOpensSettingsAndChangesThePin() {
-        changeSetting("CommonSetting", "false");
+        Journey.changeSetting(backOffice, "CommonSetting", "false");
         Activity settings = openSettings(dashboard(), "1234");
         assertEquals(SettingsActivity.class, settings.getClass());
 
@@ -85,7 +81,7 @@ public class SettingsTest {
 
     @Test
     public void generalPreferencesChangeWhatTheScreensShow() {
-        changeSetting("CommonSetting", "false");
+        Journey.changeSetting(backOffice, "CommonSetting", "false");
         Activity settings = openSettings(dashboard(), "1234");
         Dialog menuType = tap(settings, R.id.llSettingMenuType);
         menuType.findViewById(R.id.listWithoutTv).performClick();
@@ -117,7 +113,7 @@ public class SettingsTest {
 
     @Test
     public void tableSelectionByNumberEntryOpensTheNumberDialogOnTheDashboard() {
-        changeSetting("CommonSetting", "false");
+        Journey.changeSetting(backOffice, "CommonSetting", "false");
         Activity settings = openSettings(dashboard(), "1234");
         ((ViewPager) settings.findViewById(R.id.SettingViewPager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,7 +129,7 @@ public class SettingsTest {
 
     @Test
     public void cardPaymentOnTheAdyenTerminalOfTheConfiguration() {
-        changeSetting("CommonSetting", "false");
+        Journey.changeSetting(backOffice, "CommonSetting", "false");
         Activity settings = openSettings(dashboard(), "1234");
         ((ViewPager) settings.findViewById(R.id.SettingViewPager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,7 +146,7 @@ public class SettingsTest {
 
     @Test
     public void defaultPaymentMethodIsShownInTheGeneralSettings() {
-        changeSetting("CommonSetting", "false");
+        Journey.changeSetting(backOffice, "CommonSetting", "false");
         Activity settings = openSettings(dashboard(), "1234");
         tap(settings, R.id.llSettingDefaultPaymentMethod);
         Activity methods = Screens.next(5000);
@@ -249,27 +245,5 @@ public class SettingsTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The text of the app's latest toast (its own view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
-    }
-
-    /** The shop's manager changes an element of the app's configuration in the back office. */
-    private void changeSetting(String name, String value) {
-        String body = "{\"context\":{\"shopId\":\"" + Journey.SHOP_ID + "\",\"Password\":\"" + Journey.SHOP_PASSWORD
-                + "\"},\"name\":\"" + name + "\",\"value\":\"" + value + "\"}";
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backOffice.url() + "/backoffice/changesetting").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, connection.getResponseCode());
-            connection.getInputStream().close();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -179,8 +178,7 @@ public class SplitMoveJoinTest {
 
     /** The message of the toast that shows. */
     private static String toast() {
-        Screens.waitUntil("a toast", 5000, () -> ShadowToast.getLatestToast() != null);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
+        return Screens.waitFor("a toast", 5000, Screens::toast);
     }
 
     /** The message of the alert that shows. */

@@ -70,6 +70,15 @@ public class BackOffice extends ExternalResource {
         }
     }
 
+    /** The printed tickets as one text. */
+    public String printed() {
+        try {
+            return String.join("\n", printedTickets());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public List<String> printedTickets() throws Exception {
         return Files.readAllLines(printedLog.toPath(), StandardCharsets.UTF_8);
     }

@@ -3,10 +3,15 @@ package com.renvanor.mpos.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.renvanor.mpos.drawer.ResideMenu;
 import com.renvanor.mpos.drawer.ResideMenuItem;
 import android.widget.Spinner;
@@ -14,11 +19,17 @@ import android.widget.Spinner;
 import com.google.gson.Gson;
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.activities.ConfigureActivity;
+import com.renvanor.mpos.activities.HelpActivity;
+import com.renvanor.mpos.controls.CommonDialog;
+import com.renvanor.mpos.controls.StartNewShiftDialog;
+import com.renvanor.mpos.fragments.DashboardPageFragment;
+import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.entities.QrData;
 import com.renvanor.mpos.utils.AES;
 import com.renvanor.mpos.utils.Global;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The steps a user takes from the start, as the app joins them. */
 public final class Journey {
@@ -78,6 +89,48 @@ public final class Journey {
     /** Configures the device and logs Anna in at the restaurant bar in table mode; returns the dashboard. */
     public static Activity loginAtTables(BackOffice backOffice) {
         return login(configure(backOffice), "Restaurant", "Restaurant bar", "Anna Manager", "1111");
+    }
+
+    /**
+     * After the first login on a device: leaves the help that opens first with back, starts the
+     * shift with 100 in the till and confirms; returns the screen that the help's back leads to.
+     */
+    public static Activity startShift() {
+        Screens.next(5000).onBackPressed();
+        Activity screen = Screens.next(5000);
+        Screens.waitUntil("the new shift asked", 5000, () -> ShadowDialog.getLatestDialog() instanceof StartNewShiftDialog);
+        Dialog shift = ShadowDialog.getLatestDialog();
+        ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText("100");
+        shift.findViewById(R.id.okBtn).performClick();
+        Screens.waitUntil("the shift started", 20000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertDialogOk).performClick();
+        return screen;
+    }
+
+    /** On the first start the main screen hands over to the help pages; Skip comes back to it. */
+    public static Activity skipHelp() {
+        Activity help = Screens.next(5000);
+        if (!help.getClass().equals(HelpActivity.class)) {
+            throw new AssertionError("no help but " + help.getClass());
+        }
+        ShadowDialog.reset();
+        help.findViewById(R.id.btnSkipBottom).performClick();
+        return Screens.next(5000);
+    }
+
+    /** Taps a table of the dashboard; returns the order screen that opens. */
+    public static Activity openTable(Activity dashboard, String tableId) {
+        Screens.waitUntil("the tables", 10000, () -> SectionManager.getInstance().getTable(tableId) != null);
+        DashboardPageFragment page = (DashboardPageFragment) ((FragmentActivity) dashboard).getSupportFragmentManager()
+                .findFragmentById(R.id.dashboardContainer);
+        page.onItemClicked(SectionManager.getInstance().getTable(tableId));
+        return Screens.next(10000);
+    }
+
+    /** The shop's manager changes an element of the app's configuration in the back office. */
+    public static void changeSetting(BackOffice backOffice, String name, String value) {
+        post(backOffice.url() + "/backoffice/changesetting", "{\"context\":{\"shopId\":\"" + SHOP_ID + "\",\"Password\":\""
+                + SHOP_PASSWORD + "\"},\"name\":\"" + name + "\",\"value\":\"" + value + "\"}");
     }
 
     /** Selects the entry of a list whose name is the one given, as a tap on it does. */

@@ -9,15 +9,23 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.renvanor.mpos.R;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app as Android would under Robolectric: runs the main looper while the app's
@@ -184,5 +192,139 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Lets the app run for a while (its delayed steps, animations and background answers). */
+    public static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil("time", ms + 5000, () -> System.currentTimeMillis() >= end);
+    }
+
+    /** The text of the app's latest toast (its own toast view), or null. */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString();
+    }
+
+    /** The dialog that shows, once one does. */
+    public static View dialog() {
+        waitUntil("a dialog", 2000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Picks an entry of the screen's options menu, as a tap on it does; it must be shown. */
+    public static void menu(Activity activity, int itemId) {
+        MenuItem item = menuItem(activity, itemId);
+        if (!item.isVisible()) {
+            throw new AssertionError("menu entry not shown");
+        }
+        activity.onOptionsItemSelected(item);
+        pause(200);
+    }
+
+    public static MenuItem menuItem(Activity activity, int itemId) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(itemId);
+    }
+
+    /** The screen that the activity started for a result, opened as Android would; the caller stops. */
+    public static Activity started(Activity caller) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitUntil("a screen for a result", 5000, () -> (started[0] = shadowOf(caller).getNextStartedActivityForResult()) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller(caller).pause().stop();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].intent.getComponent().getClassName());
+            return show(open(type, started[0].intent));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it, before it resumes as on a device. */
+    public static void giveBack(Activity caller, Activity finished) {
+        waitUntil("the screen finished", 5000, finished::isFinishing);
+        controller(caller).restart();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        controller(caller).resume();
+        pause(200);
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the first shown view that reads the text (or its nearest clickable parent). */
+    public static void tap(View root, String text) {
+        clickable(root, text).performClick();
+        pause(200);
+    }
+
+    public static void longTap(Activity activity, String text) {
+        clickable(activity.getWindow().getDecorView(), text).performLongClick();
+        pause(200);
+    }
+
+    private static View clickable(View root, String text) {
+        View[] found = new View[1];
+        waitUntil(text + " on screen", 5000, () -> (found[0] = find(root, text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The dashboard's view of the table with the name. */
+    public static View tableView(View view, String name) {
+        TextView number = view.findViewById(R.id.txtTableNumber);
+        if (number != null && number.getText().toString().equals(name) && view.getId() != R.id.txtTableNumber
+                && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tableView(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry of a list (a sheet's actions) that reads the text, the list laid out as on the screen. */
+    public static void tapEntry(ViewGroup list, String text) {
+        waitUntil("the list", 2000, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() > 0;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The first shown text view that reads the text. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
