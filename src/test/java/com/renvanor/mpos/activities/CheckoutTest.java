@@ -13,6 +13,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
 import com.renvanor.mpos.entities.PaymentTerminals;
@@ -30,12 +32,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 38 to 47: checking out a table and taking its payment. */
 // the tests run in name order: the coupon checkout first
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -55,11 +53,6 @@ public class CheckoutTest {
 
     @Rule
     public BackOffice backOffice = new BackOffice();
-
-    @Before
-    public void freshApp() {
-        Screens.freshProcess();
-    }
 
     @Test
     public void tableSheetChecksOutTheTableInCashAndPrintsTheReceipt() throws Exception {
@@ -155,7 +148,9 @@ public class CheckoutTest {
         assertEquals(LanguageManager.getInstance().getPleaseEnterDetails(), toast()); // nothing typed
         ((TextView) coupon.findViewById(R.id.edtCouponCode)).setText("SPRING10");
         coupon.findViewById(R.id.imgDone).performClick();
-        Screens.waitUntil("the coupon accepted", 20000, () -> coupon.findViewById(R.id.okBtn).isEnabled());
+        // the code is listed once the back office has calculated and reserved it
+        RecyclerView codes = coupon.findViewById(R.id.rvCouponItems);
+        Screens.waitUntil("the coupon accepted", 20000, () -> codes.getAdapter().getItemCount() == 1);
         coupon.findViewById(R.id.okBtn).performClick();
         Screens.waitUntil("the coupon reserved", 20000, coupon::isFinishing);
         shadowOf(checkout).receiveResult(toCoupon, shadowOf(coupon).getResultCode(), shadowOf(coupon).getResultIntent());

@@ -79,38 +79,6 @@ public final class Screens {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
     }
 
-    private static final String[] SINGLETONS = {"CacheOrderManager", "EventLogManager", "LanguageManager", "MenuManager",
-            "OrderManager", "PrintingManager", "SectionManager", "ServiceUrlManager", "UserManager"};
-    private static final String[] RUNNING_FLAGS = {"AllInOneCheckoutBasketAsync.isCheckoutRunning", "CancelOrderAsync.isSendOrderRunning",
-            "DeleteAllSentOrderAsync.isSendOrderRunning", "SendOrderAsync.isSendOrderRunning"};
-
-    /**
-     * Makes a test a fresh start of the app, as a new process is on a device: the app's managers
-     * and running flags, which the tests of one class would otherwise share, start anew.
-     */
-    public static void freshProcess() {
-        try {
-            for (String name : SINGLETONS) {
-                Class<?> type = Class.forName("com.renvanor.mpos.managers." + name);
-                java.lang.reflect.Field instance = type.getDeclaredField("instance");
-                instance.setAccessible(true);
-                if (name.equals("EventLogManager") || name.equals("OrderManager")) {
-                    // made when first asked for
-                    instance.set(null, null);
-                } else {
-                    java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
-                    constructor.setAccessible(true);
-                    instance.set(null, constructor.newInstance());
-                }
-            }
-            for (String flag : RUNNING_FLAGS) {
-                Class.forName("com.renvanor.mpos.asynctasks." + flag.split("\\.")[0]).getField(flag.split("\\.")[1]).setBoolean(null, false);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
     public static Activity launch() {
         device();
