@@ -9,26 +9,14 @@ import java.util.ArrayList;
 /**
  * Ungroups the given grouped tables.
  */
-public class DisJoinTablesRequest extends CommonRequest {
+public class DisJoinTablesRequest extends SalesZoneRequest {
 
     @Expose
     @SerializedName("tableIds")
     private ArrayList<String> tableIds;
-    @Expose
-    @SerializedName("pointOfSaleId")
-    private String pointOfSaleId;
-    @Expose
-    @SerializedName("employeeId")
-    private String employeeId;
-    @Expose
-    @SerializedName("salesZoneId")
-    private String salesZoneId;
 
     public DisJoinTablesRequest(ServiceContext context, ArrayList<String> tableIds, String pointOfSaleId, String employeeId, String salesZoneId) {
-        super(context);
+        super(context, null, pointOfSaleId, employeeId, salesZoneId);
         this.tableIds = tableIds;
-        this.pointOfSaleId = pointOfSaleId;
-        this.employeeId = employeeId;
-        this.salesZoneId = salesZoneId;
     }
 }

@@ -1,32 +1,13 @@
 package com.renvanor.mpos.entities.reqres;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 import com.renvanor.mpos.entities.ServiceContext;
 
 /**
  * Asks for the status overview of the tables of the sales zone.
  */
-public class GetSalesZoneOverviewRequest extends CommonRequest {
-
-    @Expose
-    @SerializedName("macId")
-    private String macId;
-    @Expose
-    @SerializedName("pointOfSaleId")
-    private String pointOfSaleId;
-    @Expose
-    @SerializedName("employeeId")
-    private String employeeId;
-    @Expose
-    @SerializedName("salesZoneId")
-    private String salesZoneId;
+public class GetSalesZoneOverviewRequest extends SalesZoneRequest {
 
     public GetSalesZoneOverviewRequest(ServiceContext context, String macId, String pointOfSaleId, String employeeId, String salesZoneId) {
-        super(context);
-        this.macId = macId;
-        this.pointOfSaleId = pointOfSaleId;
-        this.employeeId = employeeId;
-        this.salesZoneId = salesZoneId;
+        super(context, macId, pointOfSaleId, employeeId, salesZoneId);
     }
 }

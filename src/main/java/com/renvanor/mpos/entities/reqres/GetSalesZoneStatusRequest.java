@@ -7,20 +7,8 @@ import com.renvanor.mpos.entities.ServiceContext;
 /**
  * Asks for the tables of the sales zone with their sales; with a table id, for that table.
  */
-public class GetSalesZoneStatusRequest extends CommonRequest {
+public class GetSalesZoneStatusRequest extends SalesZoneRequest {
 
-    @Expose
-    @SerializedName("macId")
-    private String macId;
-    @Expose
-    @SerializedName("pointOfSaleId")
-    private String pointOfSaleId;
-    @Expose
-    @SerializedName("employeeId")
-    private String employeeId;
-    @Expose
-    @SerializedName("salesZoneId")
-    private String salesZoneId;
     /**
      * Null, and so left out of the body, for the whole zone.
      */
@@ -29,11 +17,7 @@ public class GetSalesZoneStatusRequest extends CommonRequest {
     private String tableId;
 
     public GetSalesZoneStatusRequest(ServiceContext context, String macId, String pointOfSaleId, String employeeId, String salesZoneId) {
-        super(context);
-        this.macId = macId;
-        this.pointOfSaleId = pointOfSaleId;
-        this.employeeId = employeeId;
-        this.salesZoneId = salesZoneId;
+        super(context, macId, pointOfSaleId, employeeId, salesZoneId);
     }
 
     public GetSalesZoneStatusRequest(ServiceContext context, String macId, String pointOfSaleId, String employeeId, String salesZoneId, String tableId) {

@@ -9,27 +9,15 @@ import java.util.ArrayList;
 /**
  * Groups the given tables into one.
  */
-public class JoinTablesRequest extends CommonRequest {
+public class JoinTablesRequest extends SalesZoneRequest {
 
     @Expose
     @SerializedName("tableIds")
     private ArrayList<String> tableIds;
-    @Expose
-    @SerializedName("pointOfSaleId")
-    private String pointOfSaleId;
-    @Expose
-    @SerializedName("employeeId")
-    private String employeeId;
-    @Expose
-    @SerializedName("salesZoneId")
-    private String salesZoneId;
 
     public JoinTablesRequest(ServiceContext context, ArrayList<String> tableIds, String pointOfSaleId, String employeeId, String salesZoneId) {
-        super(context);
+        super(context, null, pointOfSaleId, employeeId, salesZoneId);
         this.tableIds = tableIds;
-        this.pointOfSaleId = pointOfSaleId;
-        this.employeeId = employeeId;
-        this.salesZoneId = salesZoneId;
     }
 
     public ArrayList<String> getTableIds() {

@@ -10,26 +10,14 @@ import java.util.ArrayList;
 /**
  * Moves table sales, each with a quantity, to a target table.
  */
-public class MoveTableSalesRequest extends CommonRequest {
+public class MoveTableSalesRequest extends SalesZoneRequest {
 
-    @Expose
-    @SerializedName("pointOfSaleId")
-    private String pointOfSaleId;
-    @Expose
-    @SerializedName("employeeId")
-    private String employeeId;
-    @Expose
-    @SerializedName("salesZoneId")
-    private String salesZoneId;
     @Expose
     @SerializedName("actions")
     private ArrayList<MoveToTableAction> actions;
 
     public MoveTableSalesRequest(ServiceContext context, String pointOfSaleId, String employeeId, String salesZoneId, ArrayList<MoveToTableAction> actions) {
-        super(context);
-        this.pointOfSaleId = pointOfSaleId;
-        this.employeeId = employeeId;
-        this.salesZoneId = salesZoneId;
+        super(context, null, pointOfSaleId, employeeId, salesZoneId);
         this.actions = actions;
     }
 }

@@ -8,20 +8,8 @@ import com.renvanor.mpos.entities.Table;
 /**
  * Splits a new table off a source table.
  */
-public class SplitTableRequest extends CommonRequest {
+public class SplitTableRequest extends SalesZoneRequest {
 
-    @Expose
-    @SerializedName("macId")
-    private String macId;
-    @Expose
-    @SerializedName("pointOfSaleId")
-    private String pointOfSaleId;
-    @Expose
-    @SerializedName("employeeId")
-    private String employeeId;
-    @Expose
-    @SerializedName("salesZoneId")
-    private String salesZoneId;
     @Expose
     @SerializedName("table")
     private Table table;
@@ -30,11 +18,7 @@ public class SplitTableRequest extends CommonRequest {
     private String sourceTableId;
 
     public SplitTableRequest(ServiceContext context, String macId, String pointOfSaleId, String employeeId, String salesZoneId, Table table, String sourceTableId) {
-        super(context);
-        this.macId = macId;
-        this.pointOfSaleId = pointOfSaleId;
-        this.employeeId = employeeId;
-        this.salesZoneId = salesZoneId;
+        super(context, macId, pointOfSaleId, employeeId, salesZoneId);
         this.table = table;
         this.sourceTableId = sourceTableId;
     }

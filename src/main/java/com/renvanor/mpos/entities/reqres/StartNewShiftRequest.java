@@ -9,34 +9,18 @@ import com.renvanor.mpos.entities.ServiceContext;
  * null when the point of sale uses none; without a sales zone (no-table mode) the zone is left
  * out.
  */
-public class StartNewShiftRequest extends CommonRequest {
+public class StartNewShiftRequest extends SalesZoneRequest {
 
-    @Expose
-    @SerializedName("macId")
-    private String macId;
-    @Expose
-    @SerializedName("pointOfSaleId")
-    private String pointOfSaleId;
     @Expose
     @SerializedName("startingBalance")
     private String startingBalance;
-    @Expose
-    @SerializedName("employeeId")
-    private String employeeId;
-    @Expose
-    @SerializedName("salesZoneId")
-    private String salesZoneId;
 
     public StartNewShiftRequest(ServiceContext context, String macId, String pointOfSaleId, String startingBalance, String employeeId) {
-        super(context);
-        this.macId = macId;
-        this.pointOfSaleId = pointOfSaleId;
-        this.startingBalance = startingBalance;
-        this.employeeId = employeeId;
+        this(context, macId, pointOfSaleId, startingBalance, employeeId, null);
     }
 
     public StartNewShiftRequest(ServiceContext context, String macId, String pointOfSaleId, String startingBalance, String employeeId, String salesZoneId) {
-        this(context, macId, pointOfSaleId, startingBalance, employeeId);
-        this.salesZoneId = salesZoneId;
+        super(context, macId, pointOfSaleId, employeeId, salesZoneId);
+        this.startingBalance = startingBalance;
     }
 }

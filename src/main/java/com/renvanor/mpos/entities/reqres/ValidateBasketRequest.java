@@ -9,30 +9,14 @@ import com.renvanor.mpos.entities.ServiceContext;
  * Validates the basket before checkout. The sales zone is null in no-table mode and is then left
  * out.
  */
-public class ValidateBasketRequest extends CommonRequest {
+public class ValidateBasketRequest extends SalesZoneRequest {
 
     @Expose
     @SerializedName("Basket")
     private Basket basket;
-    @Expose
-    @SerializedName("macId")
-    private String macId;
-    @Expose
-    @SerializedName("pointOfSaleId")
-    private String pointOfSaleId;
-    @Expose
-    @SerializedName("employeeId")
-    private String employeeId;
-    @Expose
-    @SerializedName("salesZoneId")
-    private String salesZoneId;
 
     public ValidateBasketRequest(ServiceContext context, Basket basket, String macId, String pointOfSaleId, String employeeId, String salesZoneId) {
-        super(context);
+        super(context, macId, pointOfSaleId, employeeId, salesZoneId);
         this.basket = basket;
-        this.macId = macId;
-        this.pointOfSaleId = pointOfSaleId;
-        this.employeeId = employeeId;
-        this.salesZoneId = salesZoneId;
     }
 }
