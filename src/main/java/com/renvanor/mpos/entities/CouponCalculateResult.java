@@ -26,4 +26,8 @@ public class CouponCalculateResult {
     public void setDiscounts(List<Discount> discounts) {
         this.discounts = discounts;
     }
+
+    public List<Discount> getDiscounts() {
+        return discounts;
+    }
 }
