@@ -16,11 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvanor.mpos.R;
-import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
 import com.renvanor.mpos.entities.PaymentTerminals;
-import com.renvanor.mpos.entities.TableStatus;
 import com.renvanor.mpos.managers.LanguageManager;
-import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
 import com.renvanor.mpos.testing.Screens;
@@ -35,7 +32,6 @@ import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -229,11 +225,7 @@ public class CheckoutTest {
         Journey.loginAtTables(backOffice);
         Activity dashboard = Journey.startShift();
         Journey.orderOnTable(backOffice, ANNA, RESTAURANT_BAR, TABLE_1, articles);
-        // the status poll that the app started at login
-        Intent poll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(GetCurrentStatusService.class, poll).create().startCommand(0, 1);
-        Screens.waitUntil("table 1 occupied", 20000,
-                () -> SectionManager.getInstance().getTable(TABLE_1).getTableStatus() == TableStatus.OCCUPIED);
+        Journey.pollUntilOccupied(TABLE_1);
         Screens.tableView(dashboard.getWindow().getDecorView(), "1").performLongClick();
         Screens.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Checkout");
         Activity checkout = Screens.next(20000);

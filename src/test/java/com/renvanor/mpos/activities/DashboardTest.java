@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -15,11 +14,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.renvanor.mpos.R;
-import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
 import com.renvanor.mpos.controls.CreateVirtualTableDialog;
 import com.renvanor.mpos.controls.SplitTableDialog;
 import com.renvanor.mpos.controls.TableNumberEntryDialog;
-import com.renvanor.mpos.entities.TableStatus;
 import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
@@ -30,7 +27,6 @@ import com.renvanor.mpos.utils.Prefs;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -54,7 +50,7 @@ public class DashboardTest {
     public void dashboardShowsTheRoomsTablesAndOwnOrders() {
         Activity dashboard = dashboard();
         Journey.orderOnTable(backOffice, ANNA, RESTAURANT_BAR, TABLE_2, ESPRESSO);
-        poll(TABLE_2);
+        Journey.pollUntilOccupied(TABLE_2);
         Screens.waitUntil("table 2's amount", 5000, () -> Screens.texts(tableView(dashboard, "2")).contains("€"));
         String shown = Screens.texts(dashboard.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("Restaurant | 1 | 2 | € 2.60 | 3 | 4 |"));
@@ -75,7 +71,7 @@ public class DashboardTest {
     public void tappingOwnOccupiedTableOpensItAfterItsStatus() {
         Activity dashboard = dashboard();
         Journey.orderOnTable(backOffice, ANNA, RESTAURANT_BAR, TABLE_2, ESPRESSO);
-        poll(TABLE_2);
+        Journey.pollUntilOccupied(TABLE_2);
         tableView(dashboard, "2").performClick();
         Activity order = Screens.next(10000);
         assertEquals(TABLE_2, order.getIntent().getStringExtra(Global.TABLE_ID));
@@ -269,14 +265,6 @@ public class DashboardTest {
             }
         }
         throw new AssertionError("no suggestion " + text);
-    }
-
-    /** Runs the status poll that login started, until the table is occupied. */
-    private static void poll(String tableId) {
-        Intent poll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(GetCurrentStatusService.class, poll).create().startCommand(0, 1);
-        Screens.waitUntil("the table occupied", 10000,
-                () -> SectionManager.getInstance().getTable(tableId).getTableStatus() == TableStatus.OCCUPIED);
     }
 
     private static View tableView(Activity activity, String name) {

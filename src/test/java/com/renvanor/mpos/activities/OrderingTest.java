@@ -12,16 +12,12 @@ import static com.renvanor.mpos.testing.Screens.pause;
 import static com.renvanor.mpos.testing.Screens.started;
 import static com.renvanor.mpos.testing.Screens.tap;
 import static com.renvanor.mpos.testing.Screens.toast;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.renvanor.mpos.R;
-import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
-import com.renvanor.mpos.entities.TableStatus;
-import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
 import com.renvanor.mpos.testing.Screens;
@@ -29,9 +25,7 @@ import com.renvanor.mpos.testing.Screens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,10 +173,7 @@ public class OrderingTest {
     public void showsOrderInformation() {
         Activity dashboard = dashboard();
         Journey.orderOnTable(backOffice, ANNA, RESTAURANT_BAR, TABLE_1, LOCAL_BEER, ESPRESSO);
-        Robolectric.buildService(GetCurrentStatusService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
-        Screens.waitUntil("the table occupied", 10000,
-                () -> SectionManager.getInstance().getTable(TABLE_1).getTableStatus() == TableStatus.OCCUPIED);
+        Journey.pollUntilOccupied(TABLE_1);
         Activity order = Journey.openTable(dashboard, TABLE_1);
         menu(order, R.id.action_info);
         assertEquals("Information | Total amount | 1 | € 6.40 | 1 | Ok |", Screens.texts(dialog()));

@@ -20,7 +20,6 @@ import com.quavarel.dashboard.DashboardSheetRecyclerAdapter;
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.adapters.JoinTableAdapter;
 import com.renvanor.mpos.adapters.TableAutoCompleteAdapter;
-import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
 import com.renvanor.mpos.controls.CommonConfirmDialog;
 import com.renvanor.mpos.entities.TableStatus;
 import com.renvanor.mpos.fragments.DashboardPageFragment;
@@ -35,15 +34,9 @@ import com.renvanor.mpos.utils.Global;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 48 to 52: split the bill, grouped tables, move an order, join and disjoin tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,29 +213,8 @@ public class SplitMoveJoinTest {
 
     /** Another waiter's device has ordered at a table; the dashboard's status poll shows it. */
     static void ordered(BackOffice backOffice, String tableId, String... articleIds) {
-        StringBuilder lines = new StringBuilder();
-        for (String id : articleIds) {
-            lines.append(lines.length() > 0 ? "," : "").append("{\"articleId\":\"").append(id).append("\",\"quantity\":1}");
-        }
-        post(backOffice, "counter/sendposorder", "{\"employeeId\":\"00000000-0000-0000-0004-000000000001\","
-                + "\"pointOfSaleId\":\"00000000-0000-0000-0001-000000000001\",\"tableId\":\"" + tableId + "\","
-                + "\"TableSaleCollection\":[" + lines + "]}");
-        Robolectric.buildService(GetCurrentStatusService.class, new Intent()).create().startCommand(0, 1);
-        Screens.waitUntil("the table occupied", 10000,
-                () -> SectionManager.getInstance().getTable(tableId).getTableStatus() == TableStatus.OCCUPIED);
-    }
-
-    private static void post(BackOffice backOffice, String route, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backOffice.url() + "/" + route).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.getOutputStream().write(("{\"context\":{\"shopId\":\"" + Journey.SHOP_ID + "\",\"Password\":\""
-                    + Journey.SHOP_PASSWORD + "\"}," + body.substring(1)).getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, connection.getResponseCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        Journey.orderOnTable(backOffice, "00000000-0000-0000-0004-000000000001", "00000000-0000-0000-0001-000000000001", tableId, articleIds);
+        Journey.pollUntilOccupied(tableId);
     }
 
     /** Long-presses a table on the dashboard and taps an action of its sheet. */

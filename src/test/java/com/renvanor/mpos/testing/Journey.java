@@ -20,14 +20,17 @@ import com.google.gson.Gson;
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.activities.ConfigureActivity;
 import com.renvanor.mpos.activities.HelpActivity;
+import com.renvanor.mpos.asynctasks.GetCurrentStatusService;
 import com.renvanor.mpos.controls.CommonDialog;
 import com.renvanor.mpos.controls.StartNewShiftDialog;
+import com.renvanor.mpos.entities.TableStatus;
 import com.renvanor.mpos.fragments.DashboardPageFragment;
 import com.renvanor.mpos.managers.SectionManager;
 import com.renvanor.mpos.entities.QrData;
 import com.renvanor.mpos.utils.AES;
 import com.renvanor.mpos.utils.Global;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,6 +128,13 @@ public final class Journey {
                 .findFragmentById(R.id.dashboardContainer);
         page.onItemClicked(SectionManager.getInstance().getTable(tableId));
         return Screens.next(10000);
+    }
+
+    /** Runs the app's status poll (the service that login started) until the table shows occupied. */
+    public static void pollUntilOccupied(String tableId) {
+        Robolectric.buildService(GetCurrentStatusService.class).create().startCommand(0, 1);
+        Screens.waitUntil("the table occupied", 20000,
+                () -> SectionManager.getInstance().getTable(tableId).getTableStatus() == TableStatus.OCCUPIED);
     }
 
     /** The shop's manager changes an element of the app's configuration in the back office. */
