@@ -113,6 +113,11 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
         // Uses the holder's current adapter position rather than the bind argument, so rows
         // inserted by decreaseQuantity or deleteItem resolve to the right entry.
         final TableSale itemEntity = getItem(holder.getAdapterPosition());
+        // A send empties this list on its background thread; a line gone by the time its row is
+        // bound has no row to fill, and the screen is refreshed when the send answers.
+        if (itemEntity == null) {
+            return;
+        }
 
         addExpandScenario(holder, itemEntity);
 

@@ -105,6 +105,7 @@ public class GksBasketTest {
     /** Logs Anna in at the terrace till, opens the table and adds a local beer; returns the order screen on its basket page. */
     private OrderActivity basket(String tableId) {
         Journey.login(Journey.configure(backOffice), "Terrace", "Terrace till", "Anna Manager", "1111");
+        Journey.shiftStarted();
         // on the first launch the help opens over the dashboard; the user goes back to the tables
         Screens.next(5000).onBackPressed();
         OrderActivity order = (OrderActivity) Journey.openTable(Screens.next(5000), tableId);

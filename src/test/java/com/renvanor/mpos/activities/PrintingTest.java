@@ -142,6 +142,7 @@ public class PrintingTest {
     @Test
     public void closingTheShiftPrintsTheCashReport() throws Exception {
         Activity dashboard = Journey.login(Journey.configure(backOffice), "Terrace", "Terrace bar", "Anna Manager", "1111");
+        Journey.shiftStarted();
         Journey.sideMenu(dashboard, LanguageManager.getInstance().getLogout());
         Activity logout = Screens.next(5000);
         ((EditText) logout.findViewById(R.id.edtWaiterPin)).setText("1111");
@@ -154,6 +155,7 @@ public class PrintingTest {
 
     private PrintReportActivity printReport(String cashier, String pin) {
         Activity dashboard = Journey.login(Journey.configure(backOffice), "Terrace", "Terrace till", cashier, pin);
+        Journey.shiftStarted();
         Journey.sideMenu(dashboard, LanguageManager.getInstance().getPrintReport());
         return (PrintReportActivity) Screens.next(5000);
     }
@@ -195,19 +197,7 @@ public class PrintingTest {
 
     /** The shop's manager turns the common settings off in the back office. */
     private void commonSettingsOff() {
-        String body = "{\"context\":{\"shopId\":\"" + Journey.SHOP_ID + "\",\"Password\":\"" + Journey.SHOP_PASSWORD
-                + "\"},\"name\":\"CommonSetting\",\"value\":\"false\"}";
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(backOffice.url()
-                    + "/backoffice/changesetting").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, connection.getResponseCode());
-            connection.getInputStream().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        Journey.changeSetting(backOffice, "CommonSetting", "false");
     }
 
     /** Waits for the app to show a dialog with this message. */

@@ -105,9 +105,14 @@ public final class Journey {
         Dialog shift = ShadowDialog.getLatestDialog();
         ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText("100");
         shift.findViewById(R.id.okBtn).performClick();
+        shiftStarted();
+        return screen;
+    }
+
+    /** Waits for the main screen's message that the shift has started, and closes it. */
+    public static void shiftStarted() {
         Screens.waitUntil("the shift started", 20000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertDialogOk).performClick();
-        return screen;
     }
 
     /** On the first start the main screen hands over to the help pages; Skip comes back to it. */
@@ -178,19 +183,7 @@ public final class Journey {
         String body = "{\"context\":{\"shopId\":\"" + SHOP_ID + "\",\"Password\":\"" + SHOP_PASSWORD + "\"},\"employeeId\":\""
                 + employeeId + "\",\"pointOfSaleId\":\"" + pointOfSaleId + "\",\"tableId\":\"" + tableId
                 + "\",\"TableSaleCollection\":[" + sales + "]}";
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(backOffice.url() + "/counter/sendposorder").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            if (connection.getResponseCode() != 200) {
-                throw new AssertionError("order not taken: " + connection.getResponseCode());
-            }
-            connection.getInputStream().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        post(backOffice.url() + "/counter/sendposorder", body);
     }
 
     /**
