@@ -137,8 +137,7 @@ public class CheckoutTest {
     public void acceptsACouponCodeThatLowersTheBill() {
         Activity checkout = openCheckout(ESPRESSO, CROQUE);
         checkout.findViewById(R.id.imgCheckoutScan).performClick();
-        Intent toCoupon = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        Activity coupon = Screens.open(CouponCodeActivity.class, toCoupon);
+        Activity coupon = Screens.started(checkout);
         coupon.findViewById(R.id.rlManual).performClick();
         coupon.findViewById(R.id.imgDone).performClick();
         assertEquals(LanguageManager.getInstance().getPleaseEnterDetails(), toast()); // nothing typed
@@ -149,7 +148,7 @@ public class CheckoutTest {
         Screens.waitUntil("the coupon accepted", 20000, () -> codes.getAdapter().getItemCount() == 1);
         coupon.findViewById(R.id.okBtn).performClick();
         Screens.waitUntil("the coupon reserved", 20000, coupon::isFinishing);
-        shadowOf(checkout).receiveResult(toCoupon, shadowOf(coupon).getResultCode(), shadowOf(coupon).getResultIntent());
+        Screens.giveBack(checkout, coupon);
 
         Screens.waitUntil("the bill recalculated", 20000,
                 () -> ((TextView) checkout.findViewById(R.id.tvTotalAmount)).getText().toString().contains("10.89"));
@@ -162,8 +161,7 @@ public class CheckoutTest {
     public void giftCardPaysPartOfTheBill() {
         Activity checkout = openCheckout(CROQUE, CROQUE, CROQUE);
         checkout.findViewById(R.id.cardGift).performClick();
-        Intent toGift = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        Activity gift = Screens.open(GiftCardActivity.class, toGift);
+        Activity gift = Screens.started(checkout);
         gift.findViewById(R.id.rlManual).performClick();
         ((TextView) gift.findViewById(R.id.edtGiftCardNumber)).setText("GIFT-00");
         gift.findViewById(R.id.imgDone).performClick();
@@ -172,7 +170,7 @@ public class CheckoutTest {
         ((TextView) gift.findViewById(R.id.edtGiftCardNumber)).setText("GIFT-25");
         gift.findViewById(R.id.imgDone).performClick();
         Screens.waitUntil("the gift card accepted", 20000, gift::isFinishing);
-        shadowOf(checkout).receiveResult(toGift, shadowOf(gift).getResultCode(), shadowOf(gift).getResultIntent());
+        Screens.giveBack(checkout, gift);
 
         Screens.waitUntil("the bill recalculated", 20000,
                 () -> ((TextView) checkout.findViewById(R.id.tvTotalAmount)).getText().toString().contains("3.5"));
@@ -186,8 +184,7 @@ public class CheckoutTest {
     public void digitalWalletPaysTheBill() {
         Activity checkout = openCheckout(ESPRESSO, CROQUE);
         checkout.findViewById(R.id.cardWallet).performClick();
-        Intent toWallet = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        Activity wallet = Screens.open(DigitalWalletActivity.class, toWallet);
+        Activity wallet = Screens.started(checkout);
         wallet.findViewById(R.id.okBtn).performClick();
         assertTrue(!wallet.isFinishing()); // nothing typed
         ((TextView) wallet.findViewById(R.id.edtCardNumber)).setText("20000001");
@@ -196,7 +193,7 @@ public class CheckoutTest {
                 () -> Screens.texts(wallet.getWindow().getDecorView()).contains("50"));
         wallet.findViewById(R.id.okBtn).performClick();
         assertTrue(wallet.isFinishing());
-        shadowOf(checkout).receiveResult(toWallet, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        Screens.giveBack(checkout, wallet);
 
         assertTrue(((TextView) checkout.findViewById(R.id.txtWalletPay)).getText().toString().contains("12.1"));
         checkout.findViewById(R.id.cardCash).performClick();

@@ -3,6 +3,7 @@ package com.renvanor.mpos.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.alert;
 import static com.renvanor.mpos.testing.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.CommonConfirmDialog;
-import com.renvanor.mpos.controls.CommonDialog;
 import com.renvanor.mpos.controls.StartNewShiftDialog;
 import com.renvanor.mpos.entities.CashierCollection;
 import com.renvanor.mpos.managers.LanguageManager;
@@ -175,10 +174,7 @@ public class LoginShiftTest {
     /** Starts Anna's shift with 150 and opens "Shift of the employee" from the side menu. */
     private Activity myShift() {
         Activity dashboard = dashboard();
-        Dialog shift = ShadowDialog.getLatestDialog();
-        type(shift, R.id.edtCashBalanceAmount, "150");
-        shift.findViewById(R.id.okBtn).performClick();
-        alert();
+        Journey.openShift("150");
         Journey.sideMenu(dashboard, LanguageManager.getInstance().getShiftOfTheEmployee());
         Activity screen = Screens.next(5000);
         Screens.waitUntil("the shift", 10000, () -> text(screen, R.id.tvOpeningBalance).length() > 0);
@@ -208,10 +204,4 @@ public class LoginShiftTest {
     }
 
     /** Waits for the app's alert and returns its message. */
-    private static String alert() {
-        Screens.waitUntil("an alert", 10000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        View message = ShadowDialog.getLatestDialog().findViewById(R.id.txtAlertDialogMessage);
-        return ((TextView) message).getText().toString();
-    }
 }

@@ -3,6 +3,7 @@ package com.renvanor.mpos.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renvanor.mpos.testing.Screens.alert;
 import static com.renvanor.mpos.testing.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.AppLockDialogActionbar;
 import com.renvanor.mpos.controls.CommonConfirmDialog;
-import com.renvanor.mpos.controls.CommonDialog;
 import com.renvanor.mpos.controls.ExitDialog;
 import com.renvanor.mpos.controls.StartNewShiftDialog;
 import com.renvanor.mpos.managers.LanguageManager;
@@ -114,11 +114,7 @@ public class SessionTest {
     public void backOnTheCounterMenuPageExitsWithTheExitPin() {
         Journey.login(loginScreen(), LanguageManager.getInstance().getOther(), "Museum counter", "Anna Manager", "1111");
         Activity order = Journey.skipHelp();
-        Dialog shift = ShadowDialog.getLatestDialog();
-        type(shift, R.id.edtCashBalanceAmount, "50");
-        shift.findViewById(R.id.okBtn).performClick();
-        alert();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertDialogOk).performClick();
+        Journey.openShift("50");
         for (int i = 0; i < 3 && !(ShadowDialog.getLatestDialog() instanceof ExitDialog); i++) {
             order.onBackPressed();
         }
@@ -184,10 +180,7 @@ public class SessionTest {
     /** Starts Anna's shift with 150 and opens Logout from the side menu. */
     private Activity logoutScreen() {
         Activity dashboard = dashboard();
-        Dialog shift = ShadowDialog.getLatestDialog();
-        type(shift, R.id.edtCashBalanceAmount, "150");
-        shift.findViewById(R.id.okBtn).performClick();
-        alert();
+        Journey.openShift("150");
         Journey.sideMenu(dashboard, LanguageManager.getInstance().getLogout());
         Activity logout = Screens.next(5000);
         Screens.waitUntil("the shift's balances", 10000, () -> ((EditText) logout.findViewById(R.id.edtCash)).length() > 0);
@@ -232,12 +225,5 @@ public class SessionTest {
 
     private static void type(Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
-    }
-
-    /** Waits for the app's alert and returns its message. */
-    private static String alert() {
-        Screens.waitUntil("an alert", 10000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtAlertDialogMessage)).getText().toString();
     }
 }

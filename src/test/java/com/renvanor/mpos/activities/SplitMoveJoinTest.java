@@ -2,13 +2,10 @@ package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 48 to 52: split the bill, grouped tables, move an order, join and disjoin tables. */
@@ -109,13 +105,7 @@ public class SplitMoveJoinTest {
 
     @Test
     public void groupedTablesCheckOutTogether() {
-        Activity dashboard = atTables(backOffice);
-        ordered(backOffice, TABLE_1, ESPRESSO);
-        ordered(backOffice, TABLE_2, SOUP);
-        joined(dashboard);
-        sheet(dashboard, TABLE_1, LanguageManager.getInstance().getCheckout());
-        ShadowDialog.getLatestDialog().findViewById(R.id.rippleGroupedTables).performClick();
-        Activity tables = Screens.next(10000);
+        Activity tables = grouped(LanguageManager.getInstance().getCheckout());
         tapTable(tables, TABLE_2);
         tables.findViewById(R.id.rplJoinTable).performClick();
         Activity checkout = Screens.next(10000);
@@ -125,14 +115,19 @@ public class SplitMoveJoinTest {
 
     @Test
     public void groupedTablesSplitTheBillAcrossTables() {
+        Activity split = grouped(LanguageManager.getInstance().getSplitBill());
+        assertEquals(SplitBillGroupedActivity.class, split.getClass());
+    }
+
+    /** Tables 1 and 2 ordered at and joined: the action of table 1's sheet, taken for the grouped tables. */
+    private Activity grouped(String action) {
         Activity dashboard = atTables(backOffice);
         ordered(backOffice, TABLE_1, ESPRESSO);
         ordered(backOffice, TABLE_2, SOUP);
         joined(dashboard);
-        sheet(dashboard, TABLE_1, LanguageManager.getInstance().getSplitBill());
+        sheet(dashboard, TABLE_1, action);
         ShadowDialog.getLatestDialog().findViewById(R.id.rippleGroupedTables).performClick();
-        Activity split = Screens.next(10000);
-        assertEquals(SplitBillGroupedActivity.class, split.getClass());
+        return Screens.next(10000);
     }
 
     /** Opens join tables from a table's sheet. */
@@ -194,21 +189,10 @@ public class SplitMoveJoinTest {
         throw new AssertionError(tableId + " is not in the list");
     }
 
-    /** Logs Anna in at the tables and starts her shift with the cash balance that the dashboard asks for. */
+    /** Logs Anna in at the tables and starts her shift after the help of the first start; returns the dashboard. */
     static Activity atTables(BackOffice backOffice) {
-        Activity dashboard = Journey.loginAtTables(backOffice);
-        Intent help = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        if (help != null && help.getComponent().getClassName().equals(HelpActivity.class.getName())) {
-            // the first start shows the help pages; back leaves them for the dashboard
-            Screens.next(5000).onBackPressed();
-            dashboard = Screens.next(5000);
-        }
-        Dialog shift = ShadowDialog.getLatestDialog();
-        ((EditText) shift.findViewById(R.id.edtCashBalanceAmount)).setText("150");
-        shift.findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the shift", 10000, () -> ShadowDialog.getLatestDialog() != shift);
-        ShadowDialog.getLatestDialog().dismiss();
-        return dashboard;
+        Journey.loginAtTables(backOffice);
+        return Journey.startShift();
     }
 
     /** Another waiter's device has ordered at a table; the dashboard's status poll shows it. */

@@ -92,28 +92,28 @@ public class VoucherExhibitionTest {
 
     @Test
     public void refusesABookingWithoutVisitors() {
-        Activity order = openTable(TABLE_1);
-        menu(order, R.id.action_change_category);
-        tap(order, "Museum");
-        tap(order, "Exhibition ticket");
-        Activity exhibition = started(order);
-        Screens.waitUntil("the price groups", 10000, () -> ((RecyclerView) exhibition.findViewById(R.id.rvPriceGroup)).getChildCount() == 2);
+        Activity exhibition = exhibition(openTable(TABLE_1));
         exhibition.findViewById(R.id.rplBasket).performClick();
         pause(300);
         assertEquals(exhibition.getString(R.string.please_add_quantity), toast());
         assertEquals(0, backOffice.requests("general/lockposbasketitems"));
     }
 
-    /** Books a visit for one adult on the first free period of the exposition, from table 1. */
-    private Activity bookVisit() {
-        Activity order = openTable(TABLE_1);
+    /** The museum's exhibition ticket, tapped on the order screen, opens the exhibition with its two price groups. */
+    private static Activity exhibition(Activity order) {
         menu(order, R.id.action_change_category);
         tap(order, "Museum");
         tap(order, "Exhibition ticket");
         Activity exhibition = started(order);
-        RecyclerView groups = exhibition.findViewById(R.id.rvPriceGroup);
-        Screens.waitUntil("the price groups", 10000, () -> groups.getChildCount() == 2);
-        groups.getChildAt(1).findViewById(R.id.btnIncrease).performClick();
+        Screens.waitUntil("the price groups", 10000, () -> ((RecyclerView) exhibition.findViewById(R.id.rvPriceGroup)).getChildCount() == 2);
+        return exhibition;
+    }
+
+    /** Books a visit for one adult on the first free period of the exposition, from table 1. */
+    private Activity bookVisit() {
+        Activity order = openTable(TABLE_1);
+        Activity exhibition = exhibition(order);
+        ((RecyclerView) exhibition.findViewById(R.id.rvPriceGroup)).getChildAt(1).findViewById(R.id.btnIncrease).performClick();
         exhibition.findViewById(R.id.rplBasket).performClick();
         Screens.waitUntil("the visit locked", 10000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertDialogOk).performClick();

@@ -101,12 +101,17 @@ public final class Journey {
     public static Activity startShift() {
         Screens.next(5000).onBackPressed();
         Activity screen = Screens.next(5000);
+        openShift("100");
+        return screen;
+    }
+
+    /** Types the opening cash into the new shift that the main screen asks for, confirms it and closes the message that it started. */
+    public static void openShift(String cash) {
         Screens.waitUntil("the new shift asked", 5000, () -> ShadowDialog.getLatestDialog() instanceof StartNewShiftDialog);
         Dialog shift = ShadowDialog.getLatestDialog();
-        ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText("100");
+        ((TextView) shift.findViewById(R.id.edtCashBalanceAmount)).setText(cash);
         shift.findViewById(R.id.okBtn).performClick();
         shiftStarted();
-        return screen;
     }
 
     /** Waits for the main screen's message that the shift has started, and closes it. */

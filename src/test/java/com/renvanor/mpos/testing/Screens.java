@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.renvanor.mpos.R;
+import com.renvanor.mpos.controls.CommonDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -172,6 +173,13 @@ public final class Screens {
     public static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString();
+    }
+
+    /** Waits for the app's alert and returns its message. */
+    public static String alert() {
+        waitUntil("an alert", 10000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtAlertDialogMessage)).getText().toString();
     }
 
     /** The dialog that shows, once one does. */
