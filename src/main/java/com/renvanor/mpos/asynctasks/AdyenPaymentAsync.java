@@ -52,6 +52,13 @@ public class AdyenPaymentAsync extends AsyncTask<TerminalAPIRequest, String, Ter
         progressDialog = CustomProgress.show(context, LanguageManager.getInstance().getAdyenLoading(), true, false, null);
     }
 
+    /** An Environment that is a URL is the terminal API endpoint to use (e.g. a stand-in on this machine). */
+    static void useEndpoint(Client client, AdyenData adyenData) {
+        if (adyenData.getEnvironment().startsWith("http")) {
+            client.getConfig().setTerminalApiCloudEndpoint(adyenData.getEnvironment());
+        }
+    }
+
     @Override
     protected TerminalAPIResponse doInBackground(TerminalAPIRequest... objects) {
         TerminalAPIResponse terminalAPIResponse = null;
@@ -69,10 +76,7 @@ public class AdyenPaymentAsync extends AsyncTask<TerminalAPIRequest, String, Ter
         } else {
             client = new Client(adyenKey, Environment.TEST);
         }
-        // An Environment that is a URL is the terminal API endpoint to use (e.g. a stand-in on this machine).
-        if (adyenData.getEnvironment().startsWith("http")) {
-            client.getConfig().setTerminalApiCloudEndpoint(adyenData.getEnvironment());
-        }
+        useEndpoint(client, adyenData);
 
         TerminalCloudAPI terminalApi = new TerminalCloudAPI(client);
 

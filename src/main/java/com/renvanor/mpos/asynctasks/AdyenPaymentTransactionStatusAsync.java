@@ -64,10 +64,7 @@ public class AdyenPaymentTransactionStatusAsync extends AsyncTask<TerminalAPIReq
         } else {
             client = new Client(adyenKey, Environment.TEST);
         }
-        // An Environment that is a URL is the terminal API endpoint to use (e.g. a stand-in on this machine).
-        if (adyenData.getEnvironment().startsWith("http")) {
-            client.getConfig().setTerminalApiCloudEndpoint(adyenData.getEnvironment());
-        }
+        AdyenPaymentAsync.useEndpoint(client, adyenData);
 
         TerminalCloudAPI terminalApi = new TerminalCloudAPI(client);
 
