@@ -419,7 +419,7 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
      * returns 1 to the caller.
      */
     private void finishCheckout(String message) {
-        String receiptMode = Prefs.getKey("selected_digital_receipt_mode");
+        String receiptMode = Prefs.getKey("selected_digital_receipt_mode", "ALWAYS");
         boolean showReceipt = !Prefs.getKey("QR_URL").isEmpty()
                 && (receiptMode.equals("ALWAYS") || receiptMode.equals("ASK"));
         CommonDialog.CommonDialogListener onOk = () -> {

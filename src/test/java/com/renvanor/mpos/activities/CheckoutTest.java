@@ -204,8 +204,7 @@ public class CheckoutTest {
     @Test
     public void digitalReceiptShowsTheReceiptLink() throws Exception {
         Activity checkout = openCheckout(ESPRESSO);
-        // as the general settings page stores the digital receipt mode "always"
-        Prefs.addKey("selected_digital_receipt_mode", "ALWAYS");
+        // no digital receipt mode stored yet: "always", as the general settings page shows it
         checkout.findViewById(R.id.cardCash).performClick();
         checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
 
