@@ -37,6 +37,16 @@ public class IngenicoActivity extends Activity {
 
     }
 
+    /** The pay application's success link reaches the instance that checkout started (singleTask). */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getData() != null && intent.getData().toString().contains("sag_mpos_callback/success")) {
+            setResult(Global.PAY_WITH_INGENICO_SUCCESS, intent);
+            finish();
+        }
+    }
+
     public void openPayApplication(double totalAmount) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(

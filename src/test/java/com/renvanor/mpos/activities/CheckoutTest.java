@@ -119,16 +119,13 @@ public class CheckoutTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(payApp, filter);
         checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
 
-        Intent toIngenico = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        Activity ingenico = Screens.open(IngenicoActivity.class, toIngenico);
+        Activity ingenico = Screens.started(checkout);
         Uri payment = shadowOf(ingenico).getNextStartedActivityForResult().intent.getData();
         assertEquals("roampay", payment.getScheme());
         assertEquals("12.1", payment.getQueryParameter("rp-amount"));
-        // the payment app answers with its success link, which opens the app's Ingenico screen
-        Activity callback = Screens.open(IngenicoActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(payment.getQueryParameter("x-success"))));
-        assertTrue(callback.isFinishing());
-        shadowOf(checkout).receiveResult(toIngenico, shadowOf(callback).getResultCode(), shadowOf(callback).getResultIntent());
+        // the payment app answers with its success link, which Android hands to the Ingenico screen that checkout started
+        assertEquals(ingenico, Screens.openLink(Uri.parse(payment.getQueryParameter("x-success"))));
+        Screens.giveBack(checkout, ingenico);
 
         assertCheckedOut(checkout);
     }

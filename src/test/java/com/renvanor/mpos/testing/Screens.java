@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
@@ -104,6 +105,29 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /**
+     * Another app opens a link (a VIEW intent) as Android delivers it: to the manifest's activity for it, through
+     * onNewIntent of its open instance when its launch mode keeps one per task (singleTask, singleInstance), else to a
+     * new instance (a singleTop one is not on top: the other app is).
+     */
+    public static Activity openLink(android.net.Uri link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        for (java.util.Map.Entry<Activity, ActivityController<?>> open : CONTROLLERS.entrySet()) {
+            if (open.getKey().getClass().getName().equals(target.name) && !open.getKey().isFinishing()
+                    && (target.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || target.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE)) {
+                open.getValue().newIntent(intent);
+                return open.getKey();
+            }
+        }
+        try {
+            return show(open(Class.forName(target.name).asSubclass(Activity.class), intent.setClassName(target.packageName, target.name)));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The user leaves the app: every screen it opened is paused and stopped, as Android does. */
