@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.renvanor.mpos.adapters.GiftCardListAdapter;
 import com.renvanor.mpos.asynctasks.AdyenPaymentAsync;
 import com.renvanor.mpos.asynctasks.AllInOneCheckoutBasketAsync;
 import com.renvanor.mpos.asynctasks.RecalculateBasketAsync;
+import com.renvanor.mpos.controls.BaseDialog;
 import com.renvanor.mpos.controls.CommonDialog;
 import com.renvanor.mpos.entities.AdditionalDiscount;
 import com.renvanor.mpos.entities.DigitalWallet;
@@ -35,6 +38,7 @@ import com.renvanor.mpos.entities.reqres.CheckoutBasketResponse;
 import com.renvanor.mpos.entities.reqres.RecalculateBasketRequest;
 import com.renvanor.mpos.entities.reqres.RecalculateBasketResponse;
 import com.renvanor.mpos.entities.reqres.ValidateBasketResponse;
+import com.renvanor.mpos.interfaces.ChangeAmountSettlementListener;
 import com.renvanor.mpos.managers.EventLogManager;
 import com.renvanor.mpos.managers.LanguageManager;
 import com.renvanor.mpos.managers.NetworkManager;
@@ -55,11 +59,12 @@ import java.util.UUID;
 /**
  * Checkout of a recalculated basket (jobs 38 to 47). The remainder after a digital wallet payment
  * goes to one tender: cash, card, go to account or invoice. Coupon codes and gift cards recalculate
- * the basket.
+ * the basket. With "Change payment amount" on, a tap on the tender's amount takes the amount handed
+ * over, and what it holds above the amount due is to be returned.
  * Done checks out through AllInOneCheckoutBasketAsync, after the card terminal when card payment
  * is on. Returns 1 when checked out and 2 on back.
  */
-public class CheckoutActivity extends BaseNfcActionbarActivity implements View.OnClickListener {
+public class CheckoutActivity extends BaseNfcActionbarActivity implements View.OnClickListener, ChangeAmountSettlementListener {
     private static final int REQUEST_CODE_CUSTOMER = 1000;
     private static final int REQUEST_CODE_INGENICO = 1018;
     private static final int REQUEST_CODE_BLUETOOTH = 8960;
@@ -82,6 +87,7 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
     private PaymentType selectedPaymentType;
     private DigitalWallet digitalWallet;
     private double walletAmount;
+    private Double handedAmount; // the amount handed over on the tender, null while it is the amount due
     private String customerId, customerName, personCardId;
     private Handler checkoutHandler;
     private byte[] directPrintData;
@@ -119,7 +125,7 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         llWalletValueInfo.setVisibility(View.GONE);
 
         for (View view : new View[]{cardCash, cardOtherCards, cardGoToAccount, cardInvoice, cardGift, cardWallet, txtWalletRemove,
-                tvCustomer, imgCheckoutScan, btnCheckoutPaymentDone, rplBasket}) {
+                tvCustomer, imgCheckoutScan, btnCheckoutPaymentDone, rplBasket, lblCashPay, lblOtherCardsPay, lblGoToAccountPay, lblInvoicePay}) {
             view.setOnClickListener(this);
         }
         selectPaymentType(getDefaultPaymentType());
@@ -166,7 +172,6 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
     private void updateAmounts() {
         String currency = LanguageManager.getInstance().getCurrencySign() + " ";
         double total = recalculateBasketResp.getPrice();
-        double remaining = Utils.roundValue(total - walletAmount, 2);
         txtTotalAmount.setText(currency + Utils.roundValue(total));
         // The basket sent holds the price before the server's discounts and coupons.
         Double priceBefore = recalculateBasketReq.getBasket().getPrice();
@@ -178,11 +183,10 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         double discount = priceBefore != null ? Math.max(0, priceBefore - total - giftAmount) : 0;
         txtDiscountAmount.setText(currency + Utils.roundValue(discount));
         tvCustomer.setText(customerName != null ? customerName : LanguageManager.getInstance().getNoCustomerLinked());
-        lblCashPay.setText(selectedPaymentType == PaymentType.CASH ? currency + Utils.roundValue(remaining) : "");
-        lblOtherCardsPay.setText(selectedPaymentType == PaymentType.CARD ? currency + Utils.roundValue(remaining) : "");
-        lblGoToAccountPay.setText(selectedPaymentType == PaymentType.TO_GO_ACCOUNT ? currency + Utils.roundValue(remaining) : "");
-        lblInvoicePay.setText(selectedPaymentType == PaymentType.INVOICE ? currency + Utils.roundValue(remaining) : "");
-        txtToBeReturned.setText(currency + Utils.roundValue(0));
+        for (TextView pay : new TextView[]{lblCashPay, lblOtherCardsPay, lblGoToAccountPay, lblInvoicePay}) {
+            pay.setText(pay == getPayLabel() ? currency + Utils.roundValue(getPaidAmount()) : "");
+        }
+        txtToBeReturned.setText(currency + Utils.roundValue(getToBeReturned()));
         txtGiftPay.setText(giftCards.isEmpty() ? "" : currency + Utils.roundValue(giftAmount));
         rvGiftCard.setVisibility(giftCards.isEmpty() ? View.GONE : View.VISIBLE);
         rvGiftCard.setAdapter(new GiftCardListAdapter(this, giftCards, giftCard -> {
@@ -217,10 +221,56 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
 
     private void selectPaymentType(PaymentType paymentType) {
         selectedPaymentType = paymentType;
+        handedAmount = null;
         vwCashSelection.setVisibility(paymentType == PaymentType.CASH ? View.VISIBLE : View.INVISIBLE);
         vwCardSelection.setVisibility(paymentType == PaymentType.CARD ? View.VISIBLE : View.INVISIBLE);
         vwGotoAccountSelection.setVisibility(paymentType == PaymentType.TO_GO_ACCOUNT ? View.VISIBLE : View.INVISIBLE);
         vwInvoiceSelection.setVisibility(paymentType == PaymentType.INVOICE ? View.VISIBLE : View.INVISIBLE);
+        updateAmounts();
+    }
+
+    private TextView getPayLabel() {
+        return selectedPaymentType == PaymentType.CARD ? lblOtherCardsPay : selectedPaymentType == PaymentType.TO_GO_ACCOUNT
+                ? lblGoToAccountPay : selectedPaymentType == PaymentType.INVOICE ? lblInvoicePay : lblCashPay;
+    }
+
+    /** What is left to pay after the wallet. */
+    private double getRemaining() {
+        return Utils.roundValue(recalculateBasketResp.getPrice() - walletAmount, 2);
+    }
+
+    /** The amount on the chosen tender: the one handed over, else what is left to pay. */
+    private double getPaidAmount() {
+        return handedAmount != null ? handedAmount : getRemaining();
+    }
+
+    private double getToBeReturned() {
+        return Math.max(0, Utils.roundValue(getPaidAmount() - getRemaining(), 2));
+    }
+
+    /** Asks the amount handed over on the chosen tender. */
+    private void changeAmount() {
+        BaseDialog dialog = new BaseDialog(this) {
+        };
+        dialog.setContentView(R.layout.dialog_change_price);
+        EditText edtAmount = dialog.findViewById(R.id.edtPrice);
+        ((TextView) dialog.findViewById(R.id.lblChangePrice)).setText(LanguageManager.getInstance().getChangePaymentAmount());
+        edtAmount.setText(Utils.roundValue(getPaidAmount()));
+        ((Button) dialog.findViewById(R.id.okBtn)).setText(LanguageManager.getInstance().getOk());
+        ((Button) dialog.findViewById(R.id.cancelBtn)).setText(LanguageManager.getInstance().getCancel());
+        dialog.findViewById(R.id.okBtn).setOnClickListener(v -> {
+            if (edtAmount.length() > 0) {
+                handedAmount = Double.parseDouble(edtAmount.getText().toString());
+                dialog.dismiss();
+                amountSettled();
+            }
+        });
+        dialog.findViewById(R.id.cancelBtn).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
+
+    @Override
+    public void amountSettled() {
         updateAmounts();
     }
 
@@ -270,6 +320,8 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
             onDoneClicked();
         } else if (view == rplBasket) {
             onBackPressed();
+        } else if (view == getPayLabel() && Prefs.getKeyBoolean("CHANGE_PAYMENT_AMOUNT")) {
+            changeAmount();
         }
     }
 
@@ -289,17 +341,17 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
             new CommonDialog(this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getNetworkError(), null).show();
             return;
         }
-        double remaining = Utils.roundValue(recalculateBasketResp.getPrice() - walletAmount, 2);
-        if (selectedPaymentType == PaymentType.CARD && remaining != 0 && Prefs.getKeyBoolean("setting_payment_status")) {
+        double amount = getPaidAmount();
+        if (selectedPaymentType == PaymentType.CARD && amount != 0 && Prefs.getKeyBoolean("setting_payment_status")) {
             if (Prefs.getKeyInt("setting_payment_terminal", PaymentTerminals.INGENICO.getValue()) == PaymentTerminals.ADYEN.getValue()
                     && Utils.isAdyenAvailable()) {
                 String reference = UUID.randomUUID().toString();
                 reference = reference.substring(reference.lastIndexOf("-") + 1);
                 new AdyenPaymentAsync(this, checkoutHandler, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        OrderManager.getInstance().buildAdyenTerminalApiRequest(reference, Utils.getSelectedAdyenTerminal(), remaining));
+                        OrderManager.getInstance().buildAdyenTerminalApiRequest(reference, Utils.getSelectedAdyenTerminal(), amount));
             } else {
                 Intent intent = new Intent(this, IngenicoActivity.class);
-                intent.putExtra(Global.TO_BE_PAID_AMOUNT, remaining);
+                intent.putExtra(Global.TO_BE_PAID_AMOUNT, amount);
                 startActivityForResult(intent, REQUEST_CODE_INGENICO);
             }
         } else {
@@ -309,12 +361,12 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
 
     private void performCheckout() {
         double total = recalculateBasketResp.getPrice();
-        double remaining = Utils.roundValue(total - walletAmount, 2);
         HashMap<Integer, Double> payments = new HashMap<>();
         for (PaymentType paymentType : PaymentType.values()) {
             payments.put(paymentType.getValue(), 0d);
         }
-        payments.put(selectedPaymentType.getValue(), remaining);
+        payments.put(selectedPaymentType.getValue(), getPaidAmount());
+        payments.put(PaymentType.TO_BE_RETURNED.getValue(), getToBeReturned());
         payments.put(PaymentType.DIGITAL_WALLET.getValue(), walletAmount);
         payments.put(PaymentType.TOTAL_AMOUNT.getValue(), total);
         recalculateBasketReq.getBasket().setCustomerId(customerId);

@@ -46,6 +46,7 @@ public class CheckoutTest {
     private static final String TABLE_1 = "00000000-0000-0000-0003-000000000001";
     private static final String ESPRESSO = "00000000-0000-0000-0005-000000000001";
     private static final String CROQUE = "00000000-0000-0000-0005-000000000005";
+    private static final String SOUP = "00000000-0000-0000-0005-000000000006";
 
     @Rule
     public BackOffice backOffice = new BackOffice();
@@ -60,6 +61,26 @@ public class CheckoutTest {
 
         assertCheckedOut(checkout);
         assertTrue(backOffice.printedTickets().toString(), backOffice.printedTickets().toString().contains("RECEIPT 1001"));
+    }
+
+    @Test
+    public void cashHandedOverAboveTheBillIsReturned() {
+        Activity checkout = openCheckout(CROQUE, SOUP);
+        checkout.findViewById(R.id.cardCash).performClick();
+        // with "Change payment amount" off, as the general settings store it, the cash amount stays the bill's
+        Prefs.addKey("CHANGE_PAYMENT_AMOUNT", false);
+        checkout.findViewById(R.id.lblCashPay).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        Prefs.addKey("CHANGE_PAYMENT_AMOUNT", true);
+        checkout.findViewById(R.id.lblCashPay).performClick();
+        ((TextView) Screens.dialog().findViewById(R.id.edtPrice)).setText("20");
+        Screens.dialog().findViewById(R.id.okBtn).performClick();
+        assertTrue(((TextView) checkout.findViewById(R.id.tvToBeReturned)).getText().toString().endsWith(" 4.50"));
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        assertCheckedOut(checkout);
+        assertTrue(backOffice.printed(), backOffice.printed().matches("(?s).*Cash +20\\.00 \\| Cash +-4\\.50.*"));
     }
 
     @Test
