@@ -23,6 +23,7 @@ import com.renvanor.mpos.WaiterPadApplication;
 import com.renvanor.mpos.adapters.GiftCardListAdapter;
 import com.renvanor.mpos.asynctasks.AdyenPaymentAsync;
 import com.renvanor.mpos.asynctasks.AllInOneCheckoutBasketAsync;
+import com.renvanor.mpos.asynctasks.GetAvailableWalletBalanceAsync;
 import com.renvanor.mpos.asynctasks.RecalculateBasketAsync;
 import com.renvanor.mpos.controls.BaseDialog;
 import com.renvanor.mpos.controls.CommonDialog;
@@ -35,6 +36,8 @@ import com.renvanor.mpos.entities.PaymentTerminals;
 import com.renvanor.mpos.entities.PaymentType;
 import com.renvanor.mpos.entities.SectionTable;
 import com.renvanor.mpos.entities.reqres.CheckoutBasketResponse;
+import com.renvanor.mpos.entities.reqres.GetAvailableWalletBalanceRequest;
+import com.renvanor.mpos.entities.reqres.GetAvailableWalletBalanceResponse;
 import com.renvanor.mpos.entities.reqres.RecalculateBasketRequest;
 import com.renvanor.mpos.entities.reqres.RecalculateBasketResponse;
 import com.renvanor.mpos.entities.reqres.ValidateBasketResponse;
@@ -57,8 +60,8 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Checkout of a recalculated basket (jobs 38 to 47). The remainder after a digital wallet payment
- * goes to one tender: cash, card, go to account or invoice. Coupon codes and gift cards recalculate
+ * Checkout of a recalculated basket (jobs 38 to 47). The remainder after a digital wallet and the
+ * customer's e-purse goes to one tender: cash, card, go to account or invoice. Coupon codes and gift cards recalculate
  * the basket. With "Change payment amount" on, a tap on the tender's amount takes the amount handed
  * over, and what it holds above the amount due is to be returned.
  * Done checks out through AllInOneCheckoutBasketAsync, after the card terminal when card payment
@@ -87,6 +90,7 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
     private PaymentType selectedPaymentType;
     private DigitalWallet digitalWallet;
     private double walletAmount;
+    private Double purseBalance; // the customer's available e-purse balance, null while the e-purse doesn't pay
     private Double handedAmount; // the amount handed over on the tender, null while it is the amount due
     private String customerId, customerName, personCardId;
     private Handler checkoutHandler;
@@ -117,14 +121,14 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         setGuiLabels();
         setHandler();
 
-        // E-purse and the terminal transaction are not offered on this screen.
+        // The terminal transaction is not offered on this screen.
         rvGiftCard.setLayoutManager(new LinearLayoutManager(this));
-        cardPurse.setVisibility(View.GONE);
+        cardPurse.setVisibility(Prefs.getKeyBoolean("e-purse_pref", true) ? View.VISIBLE : View.GONE);
         llTransactionHolder.setVisibility(View.GONE);
         cardWallet.setVisibility(Prefs.getKeyBoolean("setting_show_digital_wallet") ? View.VISIBLE : View.GONE);
         llWalletValueInfo.setVisibility(View.GONE);
 
-        for (View view : new View[]{cardCash, cardOtherCards, cardGoToAccount, cardInvoice, cardGift, cardWallet, txtWalletRemove,
+        for (View view : new View[]{cardCash, cardOtherCards, cardGoToAccount, cardInvoice, cardGift, cardWallet, txtWalletRemove, cardPurse, txtPurseRemove,
                 tvCustomer, imgCheckoutScan, btnCheckoutPaymentDone, rplBasket, lblCashPay, lblOtherCardsPay, lblGoToAccountPay, lblInvoicePay}) {
             view.setOnClickListener(this);
         }
@@ -201,6 +205,11 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         } else {
             llWalletValueInfo.setVisibility(View.GONE);
         }
+        llPurseValueInfo.setVisibility(purseBalance != null ? View.VISIBLE : View.GONE);
+        if (purseBalance != null) {
+            txtPurseBalance.setText(currency + Utils.roundValue(purseBalance));
+            txtPursePay.setText(currency + Utils.roundValue(getPurseAmount()));
+        }
     }
 
     /**
@@ -234,9 +243,14 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
                 ? lblGoToAccountPay : selectedPaymentType == PaymentType.INVOICE ? lblInvoicePay : lblCashPay;
     }
 
-    /** What is left to pay after the wallet. */
+    /** The e-purse pays its balance, no more than is due after the wallet. */
+    private double getPurseAmount() {
+        return purseBalance == null ? 0 : Math.min(purseBalance, Math.max(0, Utils.roundValue(recalculateBasketResp.getPrice() - walletAmount, 2)));
+    }
+
+    /** What is left to pay after the wallet and the e-purse. */
     private double getRemaining() {
-        return Utils.roundValue(recalculateBasketResp.getPrice() - walletAmount, 2);
+        return Utils.roundValue(recalculateBasketResp.getPrice() - walletAmount - getPurseAmount(), 2);
     }
 
     /** The amount on the chosen tender: the one handed over, else what is left to pay. */
@@ -299,6 +313,12 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
             intent.putExtra("from", "checkout");
             startActivityForResult(intent, Global.DIGITAL_WALLET_REQUEST_CODE);
             Global.activityStartAnimationRightToLeft(this);
+        } else if (view == cardPurse) {
+            new GetAvailableWalletBalanceAsync(this, checkoutHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    new GetAvailableWalletBalanceRequest(WaiterPadApplication.getServiceContext(), customerId));
+        } else if (view == txtPurseRemove) {
+            purseBalance = null;
+            updateAmounts();
         } else if (view == txtWalletRemove) {
             digitalWallet = null;
             walletAmount = 0;
@@ -368,6 +388,7 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         payments.put(selectedPaymentType.getValue(), getPaidAmount());
         payments.put(PaymentType.TO_BE_RETURNED.getValue(), getToBeReturned());
         payments.put(PaymentType.DIGITAL_WALLET.getValue(), walletAmount);
+        payments.put(PaymentType.E_PURSE.getValue(), getPurseAmount());
         payments.put(PaymentType.TOTAL_AMOUNT.getValue(), total);
         recalculateBasketReq.getBasket().setCustomerId(customerId);
         recalculateBasketReq.getBasket().setPayments(OrderManager.getInstance().setPayments(payments));
@@ -398,6 +419,16 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
                         recalculateBasketReq = OrderManager.getInstance().updateArticleSalesId(recalculateBasketReq, recalculateBasketResp);
                         walletAmount = digitalWallet == null ? 0 : Math.min(getWalletBalance(), recalculateBasketResp.getPrice());
                         updateAmounts();
+                        break;
+                    case 70: // the customer's available e-purse balance
+                        purseBalance = ((GetAvailableWalletBalanceResponse) msg.obj).getAvailableWalletBalance();
+                        if (purseBalance != null) {
+                            updateAmounts();
+                            break;
+                        }
+                    case 71: // no e-purse balance for the customer
+                        new CommonDialog(CheckoutActivity.this, LanguageManager.getInstance().getAlert(),
+                                LanguageManager.getInstance().getCSPServiceError(), null).show();
                         break;
                     case 97: // recalculation failed
                         new CommonDialog(CheckoutActivity.this, LanguageManager.getInstance().getAlert(),
@@ -497,6 +528,7 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
             customerId = data.getStringExtra(Global.CUSTOMER_ID);
             customerName = data.getStringExtra(Global.PERSON_NAME);
             personCardId = data.getStringExtra(Global.PERSON_CARD_ID);
+            purseBalance = null;
             updateAmounts();
         } else if (requestCode == Global.COUPON_CODE_REQUEST_CODE && resultCode == Global.RESULT_CODE_COUPON_SUCCESS && data != null) {
             ArrayList<String> couponCodes = data.getStringArrayListExtra(Global.COUPON_CODE);

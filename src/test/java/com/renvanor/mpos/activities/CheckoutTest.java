@@ -220,6 +220,26 @@ public class CheckoutTest {
     }
 
     @Test
+    public void customersEPursePaysTheBill() {
+        Activity checkout = openCheckout(ESPRESSO, SOUP);
+        checkout.findViewById(R.id.tvCustomer).performClick();
+        Activity customer = Screens.started(checkout);
+        customer.findViewById(R.id.rlCardNumber).performClick();
+        ((TextView) customer.findViewById(R.id.edtCheckoutBarcode)).setText("20000001");
+        customer.findViewById(R.id.okBtn).performClick();
+        Screens.giveBack(checkout, customer);
+
+        checkout.findViewById(R.id.cardEpurse).performClick();
+        Screens.waitUntil("the e-purse balance", 20000,
+                () -> ((TextView) checkout.findViewById(R.id.txtPurseBalance)).getText().toString().endsWith(" 50.00"));
+        assertTrue(((TextView) checkout.findViewById(R.id.txtPursePay)).getText().toString().endsWith(" 8.60"));
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        assertCheckedOut(checkout);
+        assertTrue(backOffice.printed(), backOffice.printed().matches("(?s).*TOTAL +8\\.60 \\| Digital wallet +8\\.60.*"));
+    }
+
+    @Test
     public void digitalReceiptShowsTheReceiptLink() throws Exception {
         Activity checkout = openCheckout(ESPRESSO);
         // no digital receipt mode stored yet: "always", as the general settings page shows it
