@@ -453,7 +453,7 @@ def list_payment_methods(body, ctx):
     pid = g(g(body, "criteria") or {}, "PointOfSaleId")
     if pid and not pos(pid):
         raise Fail("INVALID_POINT_OF_SALE")
-    return {"result": True, "paymentMethods": [pay_method_json(m) for m in SEED["paymentMethods"]]}
+    return {"result": True, "paymentMethods": [pay_method_json(m) for m in SEED["paymentMethods"] if pid in m.get("pointsOfSale", [pid])]}
 
 
 def send_log(body, ctx):

@@ -26,12 +26,14 @@ import com.renvanor.mpos.asynctasks.AllInOneCheckoutBasketAsync;
 import com.renvanor.mpos.asynctasks.GetAvailableWalletBalanceAsync;
 import com.renvanor.mpos.asynctasks.RecalculateBasketAsync;
 import com.renvanor.mpos.controls.BaseDialog;
+import com.renvanor.mpos.controls.CardPaymentSelectionDialog;
 import com.renvanor.mpos.controls.CommonDialog;
 import com.renvanor.mpos.entities.AdditionalDiscount;
 import com.renvanor.mpos.entities.DigitalWallet;
 import com.renvanor.mpos.entities.GiftDiscount;
 import com.renvanor.mpos.entities.LinkedCards;
 import com.renvanor.mpos.entities.OrderEntity;
+import com.renvanor.mpos.entities.PaymentMethod;
 import com.renvanor.mpos.entities.PaymentTerminals;
 import com.renvanor.mpos.entities.PaymentType;
 import com.renvanor.mpos.entities.SectionTable;
@@ -61,8 +63,9 @@ import java.util.UUID;
 
 /**
  * Checkout of a recalculated basket (jobs 38 to 47). The remainder after a digital wallet and the
- * customer's e-purse goes to one tender: cash, card, go to account or invoice. Coupon codes and gift cards recalculate
- * the basket. With "Change payment amount" on, a tap on the tender's amount takes the amount handed
+ * customer's e-purse goes to one tender: cash, card, go to account or invoice. Coupon codes and gift
+ * cards recalculate the basket. "Other cards" asks the card method where the point of sale has more
+ * than one. With "Change payment amount" on, a tap on the tender's amount takes the amount handed
  * over, and what it holds above the amount due is to be returned.
  * Done checks out through AllInOneCheckoutBasketAsync, after the card terminal when card payment
  * is on. Returns 1 when checked out and 2 on back.
@@ -120,6 +123,7 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         txtHome.setOnClickListener(v -> onBackPressed());
         setGuiLabels();
         setHandler();
+        OrderManager.getInstance().setOneTimeCardPaymentId(null); // the card method chosen at an earlier checkout
 
         // The terminal transaction is not offered on this screen.
         rvGiftCard.setLayoutManager(new LinearLayoutManager(this));
@@ -296,6 +300,18 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
     public void onClick(View view) {
         if (view == cardCash) {
             selectPaymentType(PaymentType.CASH);
+        } else if (view == cardOtherCards && OrderManager.getInstance().getCardPaymentList().size() > 1) {
+            new CardPaymentSelectionDialog(this, null, new CardPaymentSelectionDialog.CardPaymentSelectionListener() {
+                @Override
+                public void onOkButtonClicked(PaymentMethod paymentMethod) {
+                    OrderManager.getInstance().setOneTimeCardPaymentId(paymentMethod.getId());
+                    selectPaymentType(PaymentType.CARD);
+                }
+
+                @Override
+                public void onCancelButtonClicked() {
+                }
+            }).show();
         } else if (view == cardOtherCards) {
             selectPaymentType(PaymentType.CARD);
         } else if (view == cardGoToAccount) {
