@@ -212,7 +212,8 @@ def table_json(tb, with_sales=True):
         d["tableSaleCollection"] = tb["lines"] + [  # an exposition booking stays on the table as a reservation line
             {"id": l["item"]["id"], "articleId": l["item"]["articleId"], "description": l["expositionName"], "quantity": 1,
              "unitPrice": l["item"]["unitPrice"], "amount": l["item"]["unitPrice"], "organisedVisitId": l["item"]["id"],
-             "employeeId": tb["employeeId"] or l["employeeId"], "createTimestamp": l["item"]["from"], "extraDescription": "", "tableSaleType": "0"}
+             "employeeId": tb["employeeId"] or l["employeeId"], "createTimestamp": l["item"]["from"], "extraDescription": "", "tableSaleType": "0",
+             "customerID": l["item"]["customerId"]}
             for l in S["locks"].values() if l["owner"] == tb["id"]]
     return d
 
@@ -251,7 +252,7 @@ def line_price(item):
     custom = g(item, "customPrice")
     if a and custom is not None and a.get("allowCustomPrice"):
         unit = num(custom)
-    elif a and not g(item, "lockTicket"):
+    elif a and not g(item, "lockTicket") and not g(item, "CreditSale"):  # a credit sale keeps the price it carries
         unit = a["price"]
     else:
         unit = num(g(item, "unitPrice"))
@@ -754,8 +755,9 @@ def send_pos_order(body, ctx):
     S["stock"] = stock
     for sale in g(body, "TableSaleCollection") or []:
         old = find(tb["lines"], "id", g(sale, "id")) if g(sale, "id") else None
-        if old is not None:
-            old["quantity"] = int(num(g(sale, "quantity"), 1))
+        if old is not None:  # the request's line replaces the held one; what the back office gave it stays
+            old.update(sale, id=old["id"], createTimestamp=old["createTimestamp"], sequence=old["sequence"],
+                       employeeId=old["employeeId"], quantity=int(num(g(sale, "quantity"), 1)))
             line_price(old)
             S["printed"].discard(old["id"])
             continue
@@ -1203,7 +1205,6 @@ def kitchen_bar_data(body, ctx):
         for nr in targets:
             data.append(datum(kind, nr, head + sale_lines(lines)))
     S["printed"].update(l["id"] for l in new)
-    tb["ticketPrinted"] = tb["ticketPrinted"] or bool(data)
     return {"result": True, "printData": data}
 
 
@@ -1224,7 +1225,7 @@ def bill_data(body, ctx):
     tb = get_table(tid) if tid else bucket(g(crit, "PointOfSaleId"))
     if not tb["lines"]:
         raise Fail("NO_ITEMS_ORDERED")
-    tb["billRequested"] = True
+    tb["billRequested"] = tb["ticketPrinted"] = True
     total = money(sum(l["amount"] for l in tb["lines"]))
     lines = ["BILL", "Table %s" % (tb["name"] or "counter"), now(), "-" * 32] + sale_lines(tb["lines"]) + ["-" * 32, "TOTAL %26.2f" % total]
     return {"result": True, "printData": [datum(COUNTER, printer(COUNTER)["printerNr"], lines)]}

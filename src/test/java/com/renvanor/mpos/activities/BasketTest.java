@@ -23,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +76,7 @@ public class BasketTest {
     @Test
     public void sendsAMessageToTheKitchen() throws Exception {
         OrderActivity order = sentOrder(table(4));
-        order.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_message));
+        Screens.menu(order, R.id.action_send_message);
         Screens.waitUntil("the messages", 10000, () -> ShadowDialog.getLatestDialog() instanceof SendMessageDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         // nothing picked: the dialog stays open
@@ -92,7 +91,7 @@ public class BasketTest {
     @Test
     public void requestsTheBill() throws Exception {
         OrderActivity order = sentOrder(table(5));
-        order.onOptionsItemSelected(new RoboMenuItem(R.id.action_request_bill));
+        Screens.menu(order, R.id.action_request_bill);
         Screens.waitUntil("the bill", 10000, () -> backOffice.printed().contains("BILL | Table 11"));
         assertTrue(backOffice.printed(), backOffice.printed().contains("TOTAL                       3.80"));
     }

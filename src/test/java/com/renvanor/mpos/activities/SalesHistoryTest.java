@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 58 to 61: my sales, reprint a receipt, cancel a sale, the Ingenico payment history. */
@@ -72,13 +71,14 @@ public class SalesHistoryTest {
 
     @Test
     public void historyMenuOpensTheIngenicoApp() {
+        Journey.changeSetting(backOffice, "PaymentTerminalEnable", "true");
         Activity sales = mySales();
         ComponentName history = new ComponentName("eu.ingenico.mypaydesk", "eu.ingenico.mypaydesk.MainActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(history);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(history, launcher);
-        sales.onOptionsItemSelected(new RoboMenuItem(R.id.action_history));
+        Screens.menu(sales, R.id.action_history);
         assertEquals(history, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
     }
 

@@ -87,7 +87,7 @@ public class VoucherExhibitionTest {
         ((RecyclerView) order.findViewById(R.id.rvSentItems)).getChildAt(0).findViewById(R.id.imgMoreOptions).performClick();
         Activity booking = Screens.next(10000);
         Screens.waitUntil("the booking's details", 10000,
-                () -> Screens.texts(booking.getWindow().getDecorView()).endsWith("10:00 To 12:00 | Harbour through the ages | € 12.00 | Adult | 1 |"));
+                () -> Screens.texts(booking.getWindow().getDecorView()).endsWith("10:00 To 12:00 | Harbour through the ages | € 12.00 | Walk-in Customer | Adult | 1 |"));
     }
 
     @Test
