@@ -1,6 +1,7 @@
 package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.renvanor.mpos.testing.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -70,6 +72,18 @@ public class PrintingTest {
         assertEquals("dispatcher_printing_so", Prefs.getKey("printing_pref_so"));
         assertEquals("no_printing_skm", Prefs.getKey("printing_pref_skm"));
         assertEquals("direct_printing_co", Prefs.getKey("printing_pref_co"));
+    }
+
+    /** Job 63: the send-order page shows only its own choices, Dispatcher and No printing. */
+    @Test
+    public void sendOrderPageShowsOnlyItsChoices() {
+        commonSettingsOff();
+        Activity settings = settings(Journey.loginAtTables(backOffice));
+        settings.findViewById(R.id.llPrintingInstance).performClick();
+        String shown = Screens.texts(page((PrintingInstanceActivity) Screens.next(5000), 0));
+        assertTrue(shown, shown.startsWith(LanguageManager.getInstance().getDispatcherPrinting()));
+        assertTrue(shown, shown.endsWith(LanguageManager.getInstance().getNoPrinting() + " |"));
+        assertFalse(shown, shown.contains(LanguageManager.getInstance().getDirectPrinting()));
     }
 
     /**
@@ -186,13 +200,18 @@ public class PrintingTest {
 
     /** Taps the given choice on each page (send order, message, bill, checkout, access tickets). */
     private void choose(PrintingInstanceActivity printing, int... choices) {
-        ViewPager pager = printing.findViewById(R.id.SettingViewPager);
         for (int page = 0; page < choices.length; page++) {
-            pager.setCurrentItem(page);
-            PrintingInstanceFragment fragment = (PrintingInstanceFragment) ((PrintingInstancePagerAdapter) pager.getAdapter()).getItem(page);
-            Screens.waitUntil("printing page " + page, 5000, () -> fragment.getView() != null);
-            fragment.getView().findViewById(choices[page]).performClick();
+            page(printing, page).findViewById(choices[page]).performClick();
         }
+    }
+
+    /** Turns the set-up to the page (send order, message, bill, checkout, access tickets) and returns its view. */
+    private View page(PrintingInstanceActivity printing, int page) {
+        ViewPager pager = printing.findViewById(R.id.SettingViewPager);
+        pager.setCurrentItem(page);
+        PrintingInstanceFragment fragment = (PrintingInstanceFragment) ((PrintingInstancePagerAdapter) pager.getAdapter()).getItem(page);
+        Screens.waitUntil("printing page " + page, 5000, () -> fragment.getView() != null);
+        return fragment.getView();
     }
 
     /** The shop's manager turns the common settings off in the back office. */
