@@ -176,7 +176,7 @@ public class OrderingTest {
         Journey.pollUntilOccupied(TABLE_1);
         Activity order = Journey.openTable(dashboard, TABLE_1);
         menu(order, R.id.action_info);
-        assertEquals("Information | Total amount | 1 | € 6.40 | 1 | Ok |", Screens.texts(dialog()));
+        assertEquals("Information | 1 | 1 | Total amount | € 6.40 | Ok |", Screens.texts(dialog()));
     }
 
     private Activity openTable(String tableId) {
