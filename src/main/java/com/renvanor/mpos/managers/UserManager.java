@@ -117,6 +117,9 @@ public class UserManager {
     public synchronized void setAppConfig(AppConfig appConfig) {
         mAppConfig = appConfig;
         mAppConfig.setConfig(appConfig.getConfig());
+        // The configuration lists the login methods separated by semicolons ("CARDNO;RFID").
+        String authPrefs = appConfig.getConfig().getAuthenticatePreferences();
+        setAuthenticationPreference(authPrefs == null ? null : authPrefs.replace(';', ','));
     }
 
     public AppConfig getAppConfig() {

@@ -93,6 +93,12 @@ public class LoginShiftTest {
     }
 
     @Test
+    public void aCardOnlyShopLeavesThePinFieldDisabled() {
+        Journey.changeSetting(backOffice, "AuthenticatePreferences", "CARDNO;RFID");
+        assertFalse(loginScreen().findViewById(R.id.edtWaiterPin).isEnabled());
+    }
+
+    @Test
     public void aNewShiftStartsWithTheOpeningCash() {
         dashboard();
         Dialog shift = ShadowDialog.getLatestDialog();
