@@ -239,15 +239,21 @@ public class MenuManager {
     }
 
     /**
-     * Buttons of the selected menus whose name contains the query (any case): the links
-     * (subCategories true) or the other buttons (false). Each button is listed once.
+     * Buttons of the selected menus and of the menus they link to (at any depth) whose name
+     * contains the query (any case): the links (subCategories true) or the other buttons (false).
+     * Each button is listed once.
      */
     public synchronized LinkedList<MenuGridItem> searchMenuItem(String query, boolean subCategories) {
         String lowerQuery = query.toLowerCase();
         Set<String> seen = new HashSet<>();
         LinkedList<MenuGridItem> items = new LinkedList<>();
-        for (PosMenuCollection menu : getSelectedMenu()) {
-            for (MenuButton button : getButtons(menu)) {
+        List<PosMenuCollection> menus = getSelectedMenu();
+        for (int i = 0; i < menus.size(); i++) {
+            for (MenuButton button : getButtons(menus.get(i))) {
+                PosMenuCollection linked = isMenuLink(button) ? menuMap.get(button.getMenuId()) : null;
+                if (linked != null && !menus.contains(linked)) {
+                    menus.add(linked);
+                }
                 if (isMenuLink(button) == subCategories && button.getName() != null
                         && button.getName().toLowerCase().contains(lowerQuery)
                         && seen.add(button.getId() + "|" + button.getArticleId())) {

@@ -17,6 +17,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
@@ -62,6 +64,15 @@ public class OrderingTest {
         tap(order, "Winter menu (ended)");
         assertTrue(Screens.texts(dialog()).contains("Winter menu (ended)"));
         assertEquals(View.GONE, order.findViewById(R.id.rlRecentItemHolder).getVisibility());
+    }
+
+    @Test
+    public void searchFindsAnArticleOfALinkedMenu() {
+        Activity order = openTable(TABLE_1);
+        menuItem(order, R.id.action_search).expandActionView();
+        ((SearchView) menuItem(order, R.id.action_search).getActionView()).setQuery("espr", false);
+        tap(order, "Espresso");
+        assertEquals("Espresso | 1 | € 2.60 |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
     }
 
     @Test
