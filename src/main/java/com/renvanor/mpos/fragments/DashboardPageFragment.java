@@ -675,7 +675,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
 
         // the adapter is rebuilt only when there is none yet or the page count changed
         if (mPagerAdapter == null || initFragmentCount != arrDashboardEntity.size()) {
-            mPagerAdapter = new PagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+            mPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments);
             mViewPager.setAdapter(mPagerAdapter);
             mIndicator.setSelectedColor(Color.WHITE);
             mIndicator.setViewPager(mViewPager);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quavarel.dashboard.DashboardSheetDialog;
 import com.quavarel.dashboard.DashboardSheetRecyclerAdapter;
@@ -104,6 +105,14 @@ public class SplitMoveJoinTest {
     }
 
     @Test
+    public void theDashboardComesBackWithTheGroupedTables() {
+        Activity dashboard = atTables(backOffice);
+        joined(dashboard);
+        androidx.viewpager.widget.PagerAdapter pages = ((ViewPager) dashboard.findViewById(R.id.dashboardGridViewPager)).getAdapter();
+        assertEquals(LanguageManager.getInstance().getGrouped(), pages.getPageTitle(pages.getCount() - 1));
+    }
+
+    @Test
     public void groupedTablesCheckOutTogether() {
         Activity tables = grouped(LanguageManager.getInstance().getCheckout());
         tapTable(tables, TABLE_2);
@@ -135,10 +144,11 @@ public class SplitMoveJoinTest {
         sheet(dashboard, tableId, action);
         Activity join = Screens.next(10000);
         assertEquals(JoinTablesActivity.class, join.getClass());
+        Screens.controller(dashboard).pause().stop();
         return join;
     }
 
-    /** Joins tables 1 and 2 as the join job does. */
+    /** Joins tables 1 and 2 as the join job does, and goes back to the dashboard. */
     private static void joined(Activity dashboard) {
         Activity join = openJoin(dashboard, TABLE_1, LanguageManager.getInstance().getJoinTables());
         tapTable(join, TABLE_2);
@@ -146,6 +156,8 @@ public class SplitMoveJoinTest {
         Screens.waitUntil("the join", 10000, () -> SectionManager.getInstance().getTable(TABLE_2).getMainTableId() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertDialogOk).performClick();
         Screens.waitUntil("the dashboard", 5000, join::isFinishing);
+        Screens.controller(dashboard).restart().resume();
+        Screens.pause(200);
     }
 
     /** Taps a table in the table grids of the join screen. */
