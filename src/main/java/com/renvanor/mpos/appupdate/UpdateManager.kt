@@ -100,16 +100,16 @@ class UpdateManager(
                                                 }
                                                 break
                                             }
-                                            if (!isUpdateAvailable) {
-                                                Log.d(
-                                                    TAG,
-                                                    "getLatestVersion: isUpdateAvailable false"
-                                                )
-                                                customProgress.dismiss()
-                                                isSkipCalled = true
-                                                onUpdateListener.onSkip()
-                                                break
-                                            }
+                                        }
+                                        // Only when none of the release's versions matched
+                                        if (!isUpdateAvailable) {
+                                            Log.d(
+                                                TAG,
+                                                "getLatestVersion: isUpdateAvailable false"
+                                            )
+                                            customProgress.dismiss()
+                                            isSkipCalled = true
+                                            onUpdateListener.onSkip()
                                         }
 
                                     }

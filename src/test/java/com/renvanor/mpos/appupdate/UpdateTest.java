@@ -53,10 +53,10 @@ public class UpdateTest {
         RELEASES.delete();
     }
 
-    private static void releases(String updateType) throws Exception {
+    private static void releases(String updateType, String wsdlVersions) throws Exception {
         RELEASES.getParentFile().mkdirs();
         Files.write(RELEASES.toPath(), ("{\"installed\":{\"version_code\":362001,\"release_id\":1,\"wsdl_versions\":[\"9.0.0.0\"]},"
-                + "\"next\":{\"version_code\":362101,\"release_id\":2,\"wsdl_versions\":[\"9.0.0.0\"],\"update_type\":\"" + updateType + "\"}}")
+                + "\"next\":{\"version_code\":362101,\"release_id\":2,\"wsdl_versions\":[" + wsdlVersions + "],\"update_type\":\"" + updateType + "\"}}")
                 .getBytes(StandardCharsets.UTF_8));
     }
 
@@ -74,13 +74,20 @@ public class UpdateTest {
 
     @Test
     public void configuringOffersAForcedUpdateThatDownloadsTheRelease() throws Exception {
-        releases("F");
+        releases("F", "\"9.0.0.0\"");
         ConfigureActivity configure = Journey.scan(Journey.setupQr(backOffice.url(), Journey.SHOP_ID, Journey.SHOP_PASSWORD));
         Screens.waitUntil("the update offer", 20000, () -> configure.getSupportFragmentManager().findFragmentByTag("Data") != null);
         ((androidx.fragment.app.DialogFragment) configure.getSupportFragmentManager().findFragmentByTag("Data"))
                 .getDialog().findViewById(R.id.tv_update_button).performClick();
         Screens.waitUntil("the download", 10000, () -> shadowOf(downloads()).getRequestCount() == 1);
         assertTrue(downloaded().endsWith("/appcenter/download/2"));
+    }
+
+    @Test
+    public void aReleaseListingTheServersVersionSecondIsOffered() throws Exception {
+        releases("F", "\"8.4.2.0\",\"9.0.0.0\"");
+        ConfigureActivity configure = Journey.scan(Journey.setupQr(backOffice.url(), Journey.SHOP_ID, Journey.SHOP_PASSWORD));
+        Screens.waitUntil("the update offer", 20000, () -> configure.getSupportFragmentManager().findFragmentByTag("Data") != null);
     }
 
     @Test
@@ -92,7 +99,7 @@ public class UpdateTest {
     @Test
     public void checkingByHandShowsTheNewerReleaseAndDownloadsIt() throws Exception {
         Journey.configure(backOffice);
-        releases("O");
+        releases("O", "\"9.0.0.0\"");
         Activity update = Screens.open(AppUpdateActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppUpdateActivity.class));
         Screens.waitUntil("the release", 20000, () -> Screens.texts(update.findViewById(R.id.tvAppVersion)).contains("3.6.3.0"));
         update.findViewById(R.id.btnUpdate).performClick();
