@@ -8,16 +8,19 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.WaiterPadApplication;
 import com.renvanor.mpos.entities.ScreenTimeOut;
+import com.renvanor.mpos.utils.Global;
 import com.renvanor.mpos.utils.Prefs;
+import com.renvanor.mpos.utils.Utils;
 
 /**
  * Base of every screen. It forwards user interaction to the lock timer, dims the screen after the
  * timeout stored under "default_screen_timeout", and receives the app-lock broadcast sent by
- * LockAppTimer.
+ * LockAppTimer and the failed silent re-login of AppLifecycleObserver, which leads to the login screen.
  */
 public class BaseActionbarActivity extends AppCompatActivity {
     /**
@@ -43,11 +46,18 @@ public class BaseActionbarActivity extends AppCompatActivity {
             onAppLocked();
         }
     };
+    private final BroadcastReceiver reLoginFailedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            startLoginScreen();
+        }
+    };
 
     @Override
     protected void onResume() {
         super.onResume();
         registerReceiver(appLockReceiver, new IntentFilter(getString(R.string.broadcast_app_lock)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(reLoginFailedReceiver, new IntentFilter("LOGIN_BROADCAST"));
         bindDimMScreen();
     }
 
@@ -55,6 +65,7 @@ public class BaseActionbarActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(appLockReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reLoginFailedReceiver);
         dimScreenHandler.removeCallbacks(dimScreenRunnable);
     }
 
@@ -90,5 +101,21 @@ public class BaseActionbarActivity extends AppCompatActivity {
      * Screens with the lock dialog override it.
      */
     protected void onAppLocked() {
+    }
+
+    /**
+     * The task is cleared so that Back cannot return to a logged-out session. The status and
+     * app-to-top alarms and the lock timer are stopped after this activity is finished.
+     */
+    protected void startLoginScreen() {
+        Intent i = new Intent(this, LoginActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(i);
+        Global.activityStartAnimationRightToLeft(this);
+        finish();
+        Utils.stopGetCurrentStatusAlarm();
+        Utils.stopMakeApplicationTopAlarm();
+        WaiterPadApplication.getIntance().stopLockAppTimer();
     }
 }

@@ -319,15 +319,6 @@ public class DashboardActivity extends BaseNfcActionbarActivity implements View.
         Global.activityStartAnimationRightToLeft(this);
     }
 
-    private void startLoginScreen() {
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
-        Utils.stopGetCurrentStatusAlarm();
-        Utils.stopMakeApplicationTopAlarm();
-        WaiterPadApplication.getIntance().stopLockAppTimer();
-    }
 
     /**
      * A cashier without an open shift starts one first (job 5), asking the opening cash when the

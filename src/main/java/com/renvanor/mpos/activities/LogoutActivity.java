@@ -663,21 +663,6 @@ public class LogoutActivity extends BaseNfcActionbarActivity
         }
     }
 
-    /**
-     * The task is cleared so that Back cannot return to a logged-out session. The status and
-     * app-to-top alarms and the lock timer are stopped after this activity is finished.
-     */
-    private void startLoginScreen() {
-        Intent i = new Intent(LogoutActivity.this, LoginActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-                | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(i);
-        Global.activityStartAnimationRightToLeft(LogoutActivity.this);
-        finish();
-        Utils.stopGetCurrentStatusAlarm();
-        Utils.stopMakeApplicationTopAlarm();
-        WaiterPadApplication.getIntance().stopLockAppTimer();
-    }
 
     private void setUpToolbar() {
         txtHome.setOnClickListener(new View.OnClickListener() {

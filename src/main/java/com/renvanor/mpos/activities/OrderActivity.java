@@ -3761,20 +3761,6 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
 
     }
 
-    private void startLoginScreen() {
-        Intent intent = new Intent(this, LoginActivity.class);
-        // These flags clear the task, so Back cannot return to this screen. The alarms and the
-        // lock timer are stopped after finish().
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
-                | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        Global.activityStartAnimationRightToLeft(this);
-        finish();
-        Utils.stopGetCurrentStatusAlarm();
-        Utils.stopMakeApplicationTopAlarm();
-        WaiterPadApplication.getIntance().stopLockAppTimer();
-    }
-
     @Override
     public void onBasketButtonClicked() {
         // Switches to the basket page first. An empty cached order for the table shows sent items,

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.renvanor.mpos.activities.AboutUsActivity;
 import com.renvanor.mpos.activities.DashboardActivity;
 import com.renvanor.mpos.activities.HelpActivity;
+import com.renvanor.mpos.activities.LoginActivity;
 import com.renvanor.mpos.entities.SectionTable;
 import com.renvanor.mpos.entities.TableStatus;
 import com.renvanor.mpos.managers.SectionManager;
@@ -93,6 +94,16 @@ public class BackgroundJobsTest {
         Screens.toBackground();
         Screens.controller(dashboard).start().resume();
         Screens.waitUntil("a second login", 10000, () -> backOffice.requests("counter/logincashier") > logins);
+    }
+
+    @Test
+    public void aFailedReLoginOnReturnLeadsToTheLoginScreen() throws Exception {
+        Journey.loginAtTables(backOffice);
+        Activity dashboard = Journey.startShift();
+        Screens.toBackground();
+        backOffice.stop();
+        Screens.controller(dashboard).start().resume();
+        assertEquals(LoginActivity.class, Screens.next(20000).getClass());
     }
 
     /** Ben, on his own pad: logs in, opens his shift and sends an order for a table. */

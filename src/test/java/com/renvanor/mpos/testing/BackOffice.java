@@ -58,6 +58,12 @@ public class BackOffice extends ExternalResource {
         printedLog.delete();
     }
 
+    /** The back office stops answering, as when its server or the network is down. */
+    public void stop() throws InterruptedException {
+        process.destroy();
+        process.waitFor();
+    }
+
     /** The web service base URL that the setup QR code carries. */
     public String url() {
         return url;

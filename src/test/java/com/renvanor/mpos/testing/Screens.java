@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.CommonDialog;
@@ -66,6 +69,7 @@ public final class Screens {
             // Android creates the manifest's content providers when the app starts; the host doesn't
             providersStarted = RuntimeEnvironment.getApplication();
             CONTROLLERS.clear();
+            newProcessLifecycle();
             try {
                 for (ProviderInfo provider : providersStarted.getPackageManager().getPackageInfo(providersStarted.getPackageName(),
                         PackageManager.GET_PROVIDERS).providers) {
@@ -78,6 +82,28 @@ public final class Screens {
             }
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
+    }
+
+    /**
+     * The host keeps one process lifecycle for all runs, still counting the screens that the last
+     * run left open; a new process starts with none started, as after the app was in the background.
+     */
+    private static void newProcessLifecycle() {
+        try {
+            Object owner = ProcessLifecycleOwner.get();
+            for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+                java.lang.reflect.Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+                field.setAccessible(true);
+                if (field.getType() == int.class) {
+                    field.setInt(owner, 0);
+                } else {
+                    field.setBoolean(owner, true);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
