@@ -1,6 +1,7 @@
 package com.renvanor.mpos.appupdate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,16 @@ public class UpdateTest {
         releases("O");
         Activity update = Screens.open(AppUpdateActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppUpdateActivity.class));
         Screens.waitUntil("the release", 20000, () -> Screens.texts(update.findViewById(R.id.tvAppVersion)).contains("3.6.3.0"));
+        assertTrue(update.findViewById(R.id.btnUpdate).isShown());
         update.findViewById(R.id.btnUpdate).performClick();
         Screens.waitUntil("the download", 10000, () -> shadowOf(downloads()).getRequestCount() == 1);
+    }
+
+    @Test
+    public void checkingByHandWithoutANewerReleaseOffersNoUpdate() {
+        Journey.configure(backOffice);
+        Activity update = Screens.open(AppUpdateActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppUpdateActivity.class));
+        Screens.pause(1000);
+        assertFalse(update.findViewById(R.id.btnUpdate).isShown());
     }
 }
