@@ -66,10 +66,10 @@ public class BasketTest {
         order.findViewById(R.id.imgDeleteAll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
         pause(300);
-        assertTrue(shows(order, "€ 3.80 | Total amount"));
+        assertTrue(shows(order, "Total amount | € 3.80"));
         order.findViewById(R.id.imgDeleteAll).performClick();
         confirm();
-        assertTrue(shows(order, "€ 0.00 | Total amount"));
+        assertTrue(shows(order, "Total amount | € 0.00"));
         assertEquals(0, backOffice.requests("counter/sendposorder"));
     }
 

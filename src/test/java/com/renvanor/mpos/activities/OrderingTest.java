@@ -48,7 +48,7 @@ public class OrderingTest {
         tap(order, "Local beer");
         tap(order, "Hot drinks");
         tap(order, "Espresso");
-        assertEquals("Espresso | 1 | € 2.60 |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
+        assertEquals("Espresso | 1 | € 2.60 | Delete |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
         // the bar under the menu opens the unsent order
         order.findViewById(R.id.rlRecentItemHolder).performClick();
         pause(500);
@@ -72,7 +72,7 @@ public class OrderingTest {
         menuItem(order, R.id.action_search).expandActionView();
         ((SearchView) menuItem(order, R.id.action_search).getActionView()).setQuery("espr", false);
         tap(order, "Espresso");
-        assertEquals("Espresso | 1 | € 2.60 |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
+        assertEquals("Espresso | 1 | € 2.60 | Delete |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class OrderingTest {
         tap(modifiers, "Oat milk");
         modifiers.findViewById(R.id.btnMenuModifierDone).performClick();
         pause(300);
-        assertEquals("Cappuccino | 1 | € 3.90 |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
+        assertEquals("Cappuccino | 1 | € 3.90 | Delete |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class OrderingTest {
         ((EditText) quantity.findViewById(R.id.AddQuantityEdittext)).setText("3");
         quantity.findViewById(R.id.okBtn).performClick();
         pause(300);
-        assertEquals("Local beer | 3 | € 11.40 |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
+        assertEquals("Local beer | 3 | € 11.40 | Delete |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class OrderingTest {
         pause(300);
         order.findViewById(R.id.imgDeleteRecent).performClick();
         pause(200);
-        assertEquals("Local beer | 1 | € 3.80 |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
+        assertEquals("Local beer | 1 | € 3.80 | Delete |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
         // at 1 the minus asks before it deletes the line
         order.findViewById(R.id.imgDeleteRecent).performClick();
         View confirm = dialog();
@@ -152,7 +152,7 @@ public class OrderingTest {
         assertEquals(1, backOffice.requests("counter/gettablesaleswithouttable"));
         assertFalse("no order information at the counter", menuItem(order, R.id.action_info).isVisible());
         tap(order, "Local beer");
-        assertEquals("Local beer | 1 | € 3.80 |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
+        assertEquals("Local beer | 1 | € 3.80 | Delete |", Screens.texts(order.findViewById(R.id.rlRecentItemHolder)));
     }
 
     @Test

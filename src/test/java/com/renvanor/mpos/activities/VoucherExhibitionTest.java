@@ -45,7 +45,7 @@ public class VoucherExhibitionTest {
         voucher.findViewById(R.id.imgDone).performClick();
         RecyclerView items = voucher.findViewById(R.id.rvVoucherItems);
         Screens.waitUntil("the voucher's items", 10000, () -> items.getChildCount() > 0);
-        assertEquals("Cappuccino | 0 | € 0.00 |", Screens.texts(items));
+        assertEquals("Cappuccino | 0 | € 0.00 | Add | Remove |", Screens.texts(items));
         assertFalse("nothing picked yet", voucher.findViewById(R.id.okBtn).isEnabled());
         items.getChildAt(0).findViewById(R.id.imgIncrease).performClick();
         pause(200);
