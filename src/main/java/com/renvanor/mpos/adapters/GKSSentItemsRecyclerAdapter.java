@@ -200,26 +200,26 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
 
         // Quantity, discount, modifier and kitchen-note controls are always hidden for sent lines.
         // Their click listeners below are attached but cannot fire while the views are gone.
-        holder.imgIncreaseQuantity.setVisibility(View.GONE);
-        holder.imgDecreaseQuantity.setVisibility(View.GONE);
-        holder.imgApplyDiscount.setVisibility(View.GONE);
-        holder.imgMoreOptions.setVisibility(View.GONE);
-        holder.imgKitchenNote.setVisibility(View.GONE);
+        ((View) holder.imgIncreaseQuantity.getParent()).setVisibility(View.GONE);
+        ((View) holder.imgDecreaseQuantity.getParent()).setVisibility(View.GONE);
+        ((View) holder.imgApplyDiscount.getParent()).setVisibility(View.GONE);
+        ((View) holder.imgMoreOptions.getParent()).setVisibility(View.GONE);
+        ((View) holder.imgKitchenNote.getParent()).setVisibility(View.GONE);
 
         final MenuButton menuButton = MenuManager.getInstance().getItemFromMap(itemEntity.getArticleId());
-        holder.imgChangeModifier.setVisibility(View.GONE);
+        ((View) holder.imgChangeModifier.getParent()).setVisibility(View.GONE);
 
         // Re-adding to unsent needs the article in the menu map.
         if (MenuManager.getInstance().getItemFromMap(itemEntity.getArticleId()) != null) {
-            holder.imgAddItemToUnsent.setVisibility(View.VISIBLE);
+            ((View) holder.imgAddItemToUnsent.getParent()).setVisibility(View.VISIBLE);
         } else {
-            holder.imgAddItemToUnsent.setVisibility(View.GONE);
+            ((View) holder.imgAddItemToUnsent.getParent()).setVisibility(View.GONE);
         }
 
         if (UserManager.getInstance().getUser().getEmployeeConfiguration().isCanDeleteArticles()) {
-            holder.imgRemoveItem.setVisibility(View.VISIBLE);
+            ((View) holder.imgRemoveItem.getParent()).setVisibility(View.VISIBLE);
         } else {
-            holder.imgRemoveItem.setVisibility(View.GONE);
+            ((View) holder.imgRemoveItem.getParent()).setVisibility(View.GONE);
         }
 
 
@@ -273,7 +273,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
         // cancellation.
         if (UserManager.getInstance().getCanApplyDiscount()
                 && isNegativeItemPresent(itemEntity, holder.getAdapterPosition())) {
-            holder.imgMoreOptions.setVisibility(View.VISIBLE);
+            ((View) holder.imgMoreOptions.getParent()).setVisibility(View.VISIBLE);
             holder.imgMoreOptions.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

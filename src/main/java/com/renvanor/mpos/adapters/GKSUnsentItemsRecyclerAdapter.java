@@ -185,17 +185,17 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
             // A positive line can be increased, removed, discounted or changed; a negative (void)
             // line can only be removed.
             if (itemEntity.getQuantity() > 0) {
-                holder.imgIncreaseQuantity.setVisibility(View.VISIBLE);
-                holder.imgDecreaseQuantity.setVisibility(View.GONE);
-                holder.imgRemoveItem.setVisibility(View.VISIBLE);
-                holder.imgMoreOptions.setVisibility(View.VISIBLE);
-                holder.imgChangeModifiers.setVisibility(View.VISIBLE);
+                ((View) holder.imgIncreaseQuantity.getParent()).setVisibility(View.VISIBLE);
+                ((View) holder.imgDecreaseQuantity.getParent()).setVisibility(View.GONE);
+                ((View) holder.imgRemoveItem.getParent()).setVisibility(View.VISIBLE);
+                ((View) holder.imgMoreOptions.getParent()).setVisibility(View.VISIBLE);
+                ((View) holder.imgChangeModifiers.getParent()).setVisibility(View.VISIBLE);
             } else {
-                holder.imgIncreaseQuantity.setVisibility(View.GONE);
-                holder.imgDecreaseQuantity.setVisibility(View.GONE);
-                holder.imgRemoveItem.setVisibility(View.VISIBLE);
-                holder.imgMoreOptions.setVisibility(View.GONE);
-                holder.imgChangeModifiers.setVisibility(View.GONE);
+                ((View) holder.imgIncreaseQuantity.getParent()).setVisibility(View.GONE);
+                ((View) holder.imgDecreaseQuantity.getParent()).setVisibility(View.GONE);
+                ((View) holder.imgRemoveItem.getParent()).setVisibility(View.VISIBLE);
+                ((View) holder.imgMoreOptions.getParent()).setVisibility(View.GONE);
+                ((View) holder.imgChangeModifiers.getParent()).setVisibility(View.GONE);
             }
         }
 
@@ -203,17 +203,17 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
         // overrides the choice made above. The decrease button is hidden on every path.
         if (menuButton != null && menuButton.getArticleModifierCollection() != null && menuButton.getArticleModifierCollection().size() > 0) {
             if (itemEntity.getQuantity() > 0) {
-                holder.imgChangeModifiers.setVisibility(View.VISIBLE);
+                ((View) holder.imgChangeModifiers.getParent()).setVisibility(View.VISIBLE);
             } else {
-                holder.imgChangeModifiers.setVisibility(View.GONE);
+                ((View) holder.imgChangeModifiers.getParent()).setVisibility(View.GONE);
             }
-            holder.imgDecreaseQuantity.setVisibility(View.GONE);
+            ((View) holder.imgDecreaseQuantity.getParent()).setVisibility(View.GONE);
         } else {
-            holder.imgChangeModifiers.setVisibility(View.GONE);
+            ((View) holder.imgChangeModifiers.getParent()).setVisibility(View.GONE);
 
             if (itemEntity.getQuantity() > 0) {
-                holder.imgDecreaseQuantity.setVisibility(View.GONE);
-            } else holder.imgDecreaseQuantity.setVisibility(View.GONE);
+                ((View) holder.imgDecreaseQuantity.getParent()).setVisibility(View.GONE);
+            } else ((View) holder.imgDecreaseQuantity.getParent()).setVisibility(View.GONE);
 
         }
 

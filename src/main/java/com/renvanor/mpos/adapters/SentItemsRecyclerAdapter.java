@@ -299,47 +299,47 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
         if (OrderManager.getInstance().isHoreca(itemEntity)) {
             if (menuButton != null) {
                 if (menuButton.getArticleModifierCollection() != null && menuButton.getArticleModifierCollection().size() > 0) {
-                    holder.btnDecreaseQuantity.setVisibility(View.GONE);
-                    holder.btnIncreaseQuantity.setVisibility(View.GONE);
+                    ((View) holder.btnDecreaseQuantity.getParent()).setVisibility(View.GONE);
+                    ((View) holder.btnIncreaseQuantity.getParent()).setVisibility(View.GONE);
                 } else {
-                    holder.btnDecreaseQuantity.setVisibility(View.VISIBLE);
-                    holder.btnIncreaseQuantity.setVisibility(View.VISIBLE);
+                    ((View) holder.btnDecreaseQuantity.getParent()).setVisibility(View.VISIBLE);
+                    ((View) holder.btnIncreaseQuantity.getParent()).setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.btnDecreaseQuantity.setVisibility(View.VISIBLE);
-                holder.btnIncreaseQuantity.setVisibility(View.VISIBLE);
+                ((View) holder.btnDecreaseQuantity.getParent()).setVisibility(View.VISIBLE);
+                ((View) holder.btnIncreaseQuantity.getParent()).setVisibility(View.VISIBLE);
             }
 
             // The add-to-unsent icon is shown only when the article is still in the menu map.
             if (MenuManager.getInstance().getItemFromMap(itemEntity.getArticleId()) != null) {
-                holder.imgAddItem.setVisibility(View.VISIBLE);
+                ((View) holder.imgAddItem.getParent()).setVisibility(View.VISIBLE);
             } else {
-                holder.imgAddItem.setVisibility(View.GONE);
+                ((View) holder.imgAddItem.getParent()).setVisibility(View.GONE);
             }
 
             // The rights check comes last, so it alone decides the final visibility of both
             // quantity buttons and overrides the modifier check above.
             if (!UserManager.getInstance().getUserRights().isEmployeeAllowedEditOrder()) {
-                holder.btnIncreaseQuantity.setVisibility(View.GONE);
-                holder.btnDecreaseQuantity.setVisibility(View.GONE);
+                ((View) holder.btnIncreaseQuantity.getParent()).setVisibility(View.GONE);
+                ((View) holder.btnDecreaseQuantity.getParent()).setVisibility(View.GONE);
             } else {
-                holder.btnIncreaseQuantity.setVisibility(View.VISIBLE);
-                holder.btnDecreaseQuantity.setVisibility(View.VISIBLE);
+                ((View) holder.btnIncreaseQuantity.getParent()).setVisibility(View.VISIBLE);
+                ((View) holder.btnDecreaseQuantity.getParent()).setVisibility(View.VISIBLE);
             }
             holder.imgMoreOptions.setImageResource(R.drawable.ic_more);
         }
         else{
-            holder.btnDecreaseQuantity.setVisibility(View.GONE);
-            holder.imgAddItem.setVisibility(View.GONE);
-            holder.btnIncreaseQuantity.setVisibility(View.GONE);
+            ((View) holder.btnDecreaseQuantity.getParent()).setVisibility(View.GONE);
+            ((View) holder.imgAddItem.getParent()).setVisibility(View.GONE);
+            ((View) holder.btnIncreaseQuantity.getParent()).setVisibility(View.GONE);
             holder.imgMoreOptions.setImageResource(R.drawable.basket_exhibition_details);
         }
 
         // Delete visibility depends only on the employee configuration, for every item type.
         if(UserManager.getInstance().getUser().getEmployeeConfiguration().isCanDeleteArticles()) {
-            holder.btnItemDelete.setVisibility(View.VISIBLE);
+            ((View) holder.btnItemDelete.getParent()).setVisibility(View.VISIBLE);
         } else {
-            holder.btnItemDelete.setVisibility(View.GONE);
+            ((View) holder.btnItemDelete.getParent()).setVisibility(View.GONE);
         }
 
         holder.imgAddItem.setOnClickListener(new View.OnClickListener() {

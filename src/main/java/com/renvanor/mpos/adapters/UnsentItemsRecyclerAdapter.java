@@ -132,11 +132,11 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
 		// Only the modifier button depends on the menu item having modifiers; the remove button is
 		// shown in both cases.
 		if (!(menuButton == null || menuButton.getArticleModifierCollection() == null || menuButton.getArticleModifierCollection().size() <= 0)) {
-			mUnsentViewHolder.btnModifier.setVisibility(View.VISIBLE);
-			mUnsentViewHolder.btnItemRemove.setVisibility(View.VISIBLE);
+			((View) mUnsentViewHolder.btnModifier.getParent()).setVisibility(View.VISIBLE);
+			((View) mUnsentViewHolder.btnItemRemove.getParent()).setVisibility(View.VISIBLE);
 		} else {
-			mUnsentViewHolder.btnModifier.setVisibility(View.GONE);
-			mUnsentViewHolder.btnItemRemove.setVisibility(View.VISIBLE);
+			((View) mUnsentViewHolder.btnModifier.getParent()).setVisibility(View.GONE);
+			((View) mUnsentViewHolder.btnItemRemove.getParent()).setVisibility(View.VISIBLE);
 		}
 
 		mUnsentViewHolder.btnItemAdd.setOnClickListener(new View.OnClickListener() {

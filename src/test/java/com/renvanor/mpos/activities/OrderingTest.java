@@ -53,7 +53,7 @@ public class OrderingTest {
         order.findViewById(R.id.rlRecentItemHolder).performClick();
         pause(500);
         String basket = Screens.texts(order.getWindow().getDecorView());
-        assertTrue(basket, basket.contains("Local beer | 01 | € 3.80 | Espresso | 01 | € 2.60 |"));
+        assertTrue(basket, basket.contains("Local beer | 01 | € 3.80 | Add | Remove | Delete | More | Espresso | 01 | € 2.60 | Add | Remove | Delete | More |"));
     }
 
     @Test
