@@ -78,7 +78,7 @@ public class VoucherExhibitionTest {
     public void booksAnExhibitionVisit() {
         Activity order = bookVisit();
         assertEquals(1, backOffice.requests("general/lockposbasketitems"));
-        assertEquals("Harbour through the ages | 01 | € 12.00 | Delete | Modifiers | Kitchen note | Discount | More |", Screens.texts(order.findViewById(R.id.rvSentItems)));
+        assertEquals("Harbour through the ages | 01 | € 12.00 | Delete | Modifiers | More |", Screens.texts(order.findViewById(R.id.rvSentItems)));
     }
 
     @Test
