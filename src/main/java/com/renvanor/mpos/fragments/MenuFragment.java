@@ -210,11 +210,11 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
     private void setAdapter() {
         if (posMenuStack != null) {
             if (posMenuStack.size() > 0) {
-                imgMenuHome.setVisibility(View.VISIBLE);
-                imgMenuBack.setVisibility(View.VISIBLE);
+                ((View) imgMenuHome.getParent()).setVisibility(View.VISIBLE);
+                ((View) imgMenuBack.getParent()).setVisibility(View.VISIBLE);
             } else {
-                imgMenuHome.setVisibility(View.GONE);
-                imgMenuBack.setVisibility(View.GONE);
+                ((View) imgMenuHome.getParent()).setVisibility(View.GONE);
+                ((View) imgMenuBack.getParent()).setVisibility(View.GONE);
             }
         }
 
