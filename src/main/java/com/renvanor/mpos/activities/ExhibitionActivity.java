@@ -719,7 +719,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
         });
         // INVISIBLE rather than GONE keeps the discount button's space in the layout.
         if (!UserManager.getInstance().getCanApplyDiscount()) {
-            rplDiscount.setVisibility(View.INVISIBLE);
+            ((View) rplDiscount.getParent()).setVisibility(View.INVISIBLE);
         }
         // Every key of exhibitionTimeMap is built with this formatter.
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
