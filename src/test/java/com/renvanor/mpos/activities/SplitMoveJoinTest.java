@@ -85,10 +85,10 @@ public class SplitMoveJoinTest {
     public void joinTablesGroupsThePickedTablesAndAsksForASecondOne() {
         Activity dashboard = atTables(backOffice);
         Activity join = openJoin(dashboard, TABLE_1, LanguageManager.getInstance().getJoinTables());
-        join.findViewById(R.id.rplJoinTable).performClick();
+        Screens.tap(join.findViewById(R.id.rplJoinTable), LanguageManager.getInstance().getJoinTables());
         assertEquals(LanguageManager.getInstance().getJoinTableSizeError(), alert());
         tapTable(join, TABLE_2);
-        join.findViewById(R.id.rplJoinTable).performClick();
+        Screens.tap(join.findViewById(R.id.rplJoinTable), LanguageManager.getInstance().getJoinTables());
         Screens.waitUntil("the join", 10000, () -> SectionManager.getInstance().getTable(TABLE_2).getMainTableId() != null);
         assertEquals(SectionManager.getInstance().getTable(TABLE_1).getMainTableId(), SectionManager.getInstance().getTable(TABLE_2).getMainTableId());
     }
@@ -99,7 +99,7 @@ public class SplitMoveJoinTest {
         joined(dashboard);
         Activity disjoin = openJoin(dashboard, TABLE_1, LanguageManager.getInstance().getDisjoinTable());
         tapTable(disjoin, TABLE_2);
-        disjoin.findViewById(R.id.rplJoinTable).performClick();
+        Screens.tap(disjoin.findViewById(R.id.rplJoinTable), LanguageManager.getInstance().getDisjoinTable());
         Screens.waitUntil("the disjoin", 10000, () -> SectionManager.getInstance().getTable(TABLE_1).getMainTableId() == null);
         assertEquals(null, SectionManager.getInstance().getTable(TABLE_2).getMainTableId());
     }
@@ -116,7 +116,7 @@ public class SplitMoveJoinTest {
     public void groupedTablesCheckOutTogether() {
         Activity tables = grouped(LanguageManager.getInstance().getCheckout());
         tapTable(tables, TABLE_2);
-        tables.findViewById(R.id.rplJoinTable).performClick();
+        Screens.tap(tables.findViewById(R.id.rplJoinTable), LanguageManager.getInstance().getCheckout());
         Activity checkout = Screens.next(10000);
         assertEquals(CheckoutActivity.class, checkout.getClass());
         assertEquals(2, checkout.getIntent().getStringArrayListExtra(Global.SELECTED_TABLE_IDS).size());
@@ -126,6 +126,11 @@ public class SplitMoveJoinTest {
     public void groupedTablesSplitTheBillAcrossTables() {
         Activity split = grouped(LanguageManager.getInstance().getSplitBill());
         assertEquals(SplitBillGroupedActivity.class, split.getClass());
+        Screens.menu(split, R.id.action_select_all);
+        Screens.tap(split.findViewById(R.id.rplSplitBill), LanguageManager.getInstance().getCheckout());
+        Activity checkout = Screens.next(10000);
+        assertEquals(CheckoutActivity.class, checkout.getClass());
+        assertEquals("split_bill", checkout.getIntent().getStringExtra("from"));
     }
 
     /** Tables 1 and 2 ordered at and joined: the action of table 1's sheet, taken for the grouped tables. */
@@ -135,7 +140,7 @@ public class SplitMoveJoinTest {
         ordered(backOffice, TABLE_2, SOUP);
         joined(dashboard);
         sheet(dashboard, TABLE_1, action);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rippleGroupedTables).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rippleGroupedTables), LanguageManager.getInstance().getGroupedTables());
         return Screens.next(10000);
     }
 

@@ -295,7 +295,8 @@ public final class Screens {
         View[] found = new View[1];
         waitUntil(text + " on screen", 5000, () -> (found[0] = find(root, text)) != null);
         View view = found[0];
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        // A RippleView takes the touches of its children.
+        while (!view.hasOnClickListeners() && !(view instanceof com.renvanor.mpos.controls.RippleView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         return view;
