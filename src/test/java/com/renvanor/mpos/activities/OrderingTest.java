@@ -118,8 +118,7 @@ public class OrderingTest {
         View confirm = dialog();
         assertTrue(Screens.texts(confirm).contains("Local beer"));
         confirm.findViewById(R.id.okBtn).performClick();
-        pause(1000);
-        assertEquals(View.GONE, order.findViewById(R.id.rlRecentItemHolder).getVisibility());
+        Screens.waitUntil("the recent item to close", 5000, () -> order.findViewById(R.id.rlRecentItemHolder).getVisibility() == View.GONE);
     }
 
     @Test

@@ -97,8 +97,9 @@ public class SessionTest {
         Journey.changeSetting(backOffice, "AutoLock", "true");
         Journey.changeSetting(backOffice, "AutoLockTime", "3000");
         dashboard();
-        Screens.waitUntil("the lock", 20000, () -> ShadowDialog.getLatestDialog() instanceof AppLockDialogActionbar);
-        Dialog lock = ShadowDialog.getLatestDialog();
+        // a slow start can lock before the new-shift dialog opens on top of the lock
+        Dialog lock = Screens.waitFor("the lock", 20000, () -> ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof AppLockDialogActionbar && dialog.isShowing()).reduce((first, last) -> last).orElse(null));
 
         type(lock, R.id.edtLockCode, "9999");
         lock.findViewById(R.id.okBtn).performClick();
