@@ -44,9 +44,10 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    /** Runs the main looper until the condition holds, or fails after the timeout; its clock keeps up with the real one. */
     public static void waitUntil(String what, long timeoutMs, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + timeoutMs;
+        long last = System.currentTimeMillis();
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -60,7 +61,9 @@ public final class Screens {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
         }
     }
 
@@ -215,8 +218,8 @@ public final class Screens {
 
     /** Lets the app run for a while (its delayed steps, animations and background answers). */
     public static void pause(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        waitUntil("time", ms + 5000, () -> System.currentTimeMillis() >= end);
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        waitUntil("time", ms + 5000, () -> android.os.SystemClock.uptimeMillis() >= end);
     }
 
     /** The text of the app's latest toast (its own toast view), or null. */
