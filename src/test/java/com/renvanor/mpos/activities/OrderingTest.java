@@ -118,7 +118,9 @@ public class OrderingTest {
         View confirm = dialog();
         assertTrue(Screens.texts(confirm).contains("Local beer"));
         confirm.findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the recent item to close", 5000, () -> order.findViewById(R.id.rlRecentItemHolder).getVisibility() == View.GONE);
+        View recent = order.findViewById(R.id.rlRecentItemHolder);
+        // closed: gone, or still shown at the zero height that its closing animation ends at
+        Screens.waitUntil("the recent item to close", 5000, () -> recent.getVisibility() == View.GONE || recent.getHeight() == 0);
     }
 
     @Test
