@@ -231,7 +231,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
 				onBackPressed();
 			}
 		});
-		ivShiftShare.setVisibility(Prefs.getKeyBoolean("allow_shift_sharing") ? View.VISIBLE : View.GONE);
+		((View) ivShiftShare.getParent()).setVisibility(Prefs.getKeyBoolean("allow_shift_sharing") ? View.VISIBLE : View.GONE);
 
 		tvWaiter.setTextColor(ContextCompat.getColor(this, R.color.white));
 		tvOpeningBalance.setTextColor(ContextCompat.getColor(this, R.color.white));

@@ -98,9 +98,9 @@ public class ParkedOrderAdapter extends RecyclerView.Adapter<ParkedOrderAdapter.
 
         // With GKS_PREF set, parked orders cannot be deleted from this list.
         if (Prefs.getKeyBoolean("GKS_PREF"))
-            holder.imgDelete.setVisibility(View.GONE);
+            ((View) holder.imgDelete.getParent()).setVisibility(View.GONE);
         else {
-            holder.imgDelete.setVisibility(View.VISIBLE);
+            ((View) holder.imgDelete.getParent()).setVisibility(View.VISIBLE);
 
             holder.imgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override

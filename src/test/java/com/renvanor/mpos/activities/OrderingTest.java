@@ -182,6 +182,26 @@ public class OrderingTest {
     }
 
     @Test
+    public void deletesAParkedOrderWithTheControlOnItsRow() {
+        Activity order = counter();
+        tap(order, "Local beer");
+        menu(order, R.id.action_park_order);
+        dialog().findViewById(R.id.okBtn).performClick();
+        pause(300);
+        menu(order, R.id.action_parked_orders);
+        Activity parked = started(order);
+        pause(300);
+        View delete = parked.findViewById(R.id.imgDelete);
+        assertEquals("Delete |", Screens.texts((View) delete.getParent()));
+        assertTrue("finger size: " + delete.getWidth() + "x" + delete.getHeight(), delete.getWidth() >= 48 && delete.getHeight() >= 48);
+        delete.performClick();
+        dialog().findViewById(R.id.okBtn).performClick();
+        pause(300);
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) parked.findViewById(R.id.rvParkedOrders)).getAdapter().getItemCount());
+        assertEquals(0, com.renvanor.mpos.managers.CacheOrderManager.getInstance().getParkedOrders().size());
+    }
+
+    @Test
     public void showsOrderInformation() {
         Activity dashboard = dashboard();
         Journey.orderOnTable(backOffice, ANNA, RESTAURANT_BAR, TABLE_1, LOCAL_BEER, ESPRESSO);

@@ -41,6 +41,7 @@ public class SalesHistoryTest {
         Activity sales = mySales();
         assertTrue(Screens.texts(sales.getWindow().getDecorView()).contains("1001"));
         assertTrue(Screens.texts(sales.findViewById(R.id.txtTotal)).contains("2.60"));
+        assertTrue("the title reads in its toolbar", Screens.texts(sales.findViewById(R.id.toolbar)).contains(LanguageManager.getInstance().getShiftHistory()));
     }
 
     @Test

@@ -89,6 +89,7 @@ public class SessionTest {
         logout.findViewById(R.id.btnOk).performClick();
         assertEquals(LanguageManager.getInstance().getLogoutShiftOperation(), toast());
         assertEquals(0, backOffice.requests("counter/logoutcashier"));
+        assertTrue("the title reads in its toolbar", Screens.texts(logout.findViewById(R.id.toolbar)).contains("Anna Manager"));
     }
 
     @Test
