@@ -10,6 +10,8 @@ import java.util.List;
 
 import org.junit.rules.ExternalResource;
 
+import com.renvanor.mpos.WaiterPadApplication;
+
 /**
  * Runs the back-office stand-in of stubs/backoffice on a free port of 127.0.0.1 for one test,
  * with its own printed-ticket log.
@@ -54,6 +56,11 @@ public class BackOffice extends ExternalResource {
 
     @Override
     protected void after() {
+        // the app's idle-lock timer is a plain thread that outlives the test: it would lock the next test's screens
+        WaiterPadApplication app = WaiterPadApplication.getIntance();
+        if (app != null) {
+            app.stopLockAppTimer();
+        }
         process.destroy();
         printedLog.delete();
     }
