@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.activities.OrderActivity;
 import com.renvanor.mpos.utils.CustomButton;
@@ -97,6 +99,7 @@ public class DialogForThreeOption extends BaseDialog implements View.OnClickList
 
 		if (orderActivity) {
 			secondButton.setBackgroundResource(R.color.bg_dark_red);
+			secondButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 			thirdButton.setBackgroundResource(R.color.co_cash_unselected);
 		}
 	}
