@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.rules.ExternalResource;
 
 import com.renvanor.mpos.WaiterPadApplication;
+import com.renvanor.mpos.asynctasks.LockAppTimer;
 
 /**
  * Runs the back-office stand-in of stubs/backoffice on a free port of 127.0.0.1 for one test,
@@ -56,10 +57,21 @@ public class BackOffice extends ExternalResource {
 
     @Override
     protected void after() {
-        // the app's idle-lock timer is a plain thread that outlives the test: it would lock the next test's screens
+        // the app's idle-lock timer is a plain thread that outlives the test: it would lock the next test's screens.
+        // Stopped, it still ends its one-second sleep and may send one last lock; that lock has to land while this
+        // test's app stands, as between two tests the broadcast fails and the app's crash handler ends the JVM.
         WaiterPadApplication app = WaiterPadApplication.getIntance();
         if (app != null) {
             app.stopLockAppTimer();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof LockAppTimer) {
+                try {
+                    thread.join(5000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         process.destroy();
         printedLog.delete();
