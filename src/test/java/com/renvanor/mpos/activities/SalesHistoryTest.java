@@ -47,7 +47,7 @@ public class SalesHistoryTest {
     @Test
     public void printIconReprintsTheReceipt() throws Exception {
         Activity sales = mySales();
-        row(sales).findViewById(R.id.imgPrint).performClick();
+        Screens.tap(row(sales).findViewById(R.id.imgPrint), sales.getString(R.string.print));
         Screens.waitUntil("the reprint", 10000, () -> printed("RECEIPT 1001") == 2);
     }
 
