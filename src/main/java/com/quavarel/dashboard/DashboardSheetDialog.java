@@ -175,6 +175,7 @@ public class DashboardSheetDialog extends Dialog implements DashboardSheetRecycl
         }else{
             // Any other state: a virtual table can still be deleted by an employee allowed to edit it
             showDeleteTable        = tableType == TableType.VIRTUAL && isEmployeeAllowedEditOrder;
+            showSplitTable         = showSplitTable && tableType != TableType.VIRTUAL;
         }
 
 
