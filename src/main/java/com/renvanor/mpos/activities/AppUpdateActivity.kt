@@ -3,6 +3,8 @@ package com.renvanor.mpos.activities
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.Toast
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -108,9 +110,12 @@ class AppUpdateActivity : BaseNfcActionbarActivity() {
                         // integers.
                         val releaseId = document.data["release_id"] as Long
 
-                        // Any non-null version code other than this fixed value counts as an
+                        // Any non-null version code other than the installed one counts as an
                         // available update.
-                        if (versionCode != null && versionCode != "362001") {
+                        if (versionCode != null && versionCode != PackageInfoCompat.getLongVersionCode(
+                                packageManager.getPackageInfo(packageName, 0)
+                            ).toString()
+                        ) {
                             isUpdateAvailable = true
                             //check if wsdl version is compatible. If it is, show button
                             for (currentWsdlVersion in wsdlVersions) {
@@ -132,6 +137,9 @@ class AppUpdateActivity : BaseNfcActionbarActivity() {
                         downloadController.fetchAppCenterBuildDetails(appCenterBuildDetailsListener)
                         break
                     }
+                } else {
+                    Log.e("TAG", "getLatestVersion: ", task.exception)
+                    Toast.makeText(this, task.exception?.localizedMessage ?: LanguageManager.getInstance().somethingWentWrong, Toast.LENGTH_LONG).show()
                 }
             }
     }
