@@ -77,6 +77,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
     private String selectedTableId;
     private String originalTableId;
     private boolean previewing;
+    private boolean cameraReleasedOnPause;
     private List<TableSale> tableSales;
     private ArticlesRecyclerAdapter articlesRecyclerAdapter;
     private boolean isCameraEngaged;// there are two mode
@@ -268,6 +269,14 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
     protected void onResume() {
 
         super.onResume();
+
+        if (cameraReleasedOnPause) {
+            cameraReleasedOnPause = false;
+            engageCamera();
+        }
+        if (!canScanBarcode) {
+            txtMessageScanBarcode.postDelayed(barcodeRunnable, defaultPauseTime);
+        }
 
         setGuiLabels();
 
@@ -551,6 +560,10 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         // Pending callbacks are removed from the same view and handler they were posted on.
         txtMessageScanBarcode.removeCallbacks(barcodeRunnable);
         clearErrorHandler.removeCallbacks(clearErrorRunnable);
+        cameraReleasedOnPause = isCameraPreviewing();
+        if (cameraReleasedOnPause) {
+            releaseCamera();
+        }
     }
 
     /**
@@ -710,6 +723,9 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         edtCode.setText("");
         CommonDialog commonDialog = new CommonDialog(ArticleBarcodeActivity.this, LanguageManager.getInstance().getAlert(),LanguageManager.getInstance().getCSPServiceError(), null);
         commonDialog.show();
+
+        //wait before accepting the next scan
+        txtMessageScanBarcode.postDelayed(barcodeRunnable, defaultPauseTime);
     }
 
     @Override
