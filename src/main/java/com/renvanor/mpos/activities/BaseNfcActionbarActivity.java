@@ -472,7 +472,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                 } else {
                     stopNFCScanning();
                 }
-                WaiterPadApplication.getIntance().startLockAppTimer(getClass().getSimpleName());
+                WaiterPadApplication.getIntance().startLockAppTimer(BaseNfcActionbarActivity.this.getClass().getSimpleName());
             }
         });
         setAppLockCallbackListener(appLockDialog.getBaseNFCReaderCallbackListener(), true);
