@@ -278,7 +278,11 @@ public class CheckoutActivity extends BaseNfcActionbarActivity implements View.O
         ((Button) dialog.findViewById(R.id.cancelBtn)).setText(LanguageManager.getInstance().getCancel());
         dialog.findViewById(R.id.okBtn).setOnClickListener(v -> {
             if (edtAmount.length() > 0) {
-                handedAmount = Double.parseDouble(edtAmount.getText().toString());
+                try {
+                    handedAmount = Double.parseDouble(edtAmount.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 dialog.dismiss();
                 amountSettled();
             }

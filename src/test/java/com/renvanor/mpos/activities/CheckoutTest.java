@@ -74,6 +74,10 @@ public class CheckoutTest {
 
         Prefs.addKey("CHANGE_PAYMENT_AMOUNT", true);
         checkout.findViewById(R.id.lblCashPay).performClick();
+        // an amount written with a decimal comma is asked again
+        ((TextView) Screens.dialog().findViewById(R.id.edtPrice)).setText("20,00");
+        Screens.dialog().findViewById(R.id.okBtn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((TextView) Screens.dialog().findViewById(R.id.edtPrice)).setText("20");
         Screens.dialog().findViewById(R.id.okBtn).performClick();
         assertTrue(((TextView) checkout.findViewById(R.id.tvToBeReturned)).getText().toString().endsWith(" 4.50"));
