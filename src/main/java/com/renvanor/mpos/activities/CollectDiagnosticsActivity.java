@@ -127,6 +127,7 @@ public class CollectDiagnosticsActivity extends BaseNfcActionbarActivity {
                 tvMessage.setText(R.string.please_run_this_only_if_your_support_representative_has_asked_you_to);
                 Prefs.addKey("START_EVENT_TRACKING", false);
                 Prefs.addKey("show_app_tracing_alert", false);
+                EventLogManager.getInstance(CollectDiagnosticsActivity.this).stopTracking();
                 EventLogManager.getInstance(CollectDiagnosticsActivity.this).deleteAppTraceFile();
             }
         });
