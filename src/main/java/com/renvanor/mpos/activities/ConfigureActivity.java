@@ -154,6 +154,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
 
     private String oldUrlAddress;
     private String pointOfSaleId;
+    private boolean permissionsPermanentlyDenied;
 
     private UpdateManager updateManager;
 
@@ -167,8 +168,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
         // joined by "S|S" in that order. A reader must split on the same separator and order.
         String value = AESAppDetails.encryptData(getUrl()) + "S|S" + AESAppDetails.encryptData(getPassword()) + "S|S" + AESAppDetails.encryptData(getShopId());
         QRCodeWriter writer = new QRCodeWriter();
-        try {
-            FileOutputStream out = new FileOutputStream(qrCodeFile);
+        try (FileOutputStream out = new FileOutputStream(qrCodeFile)) {
             // A 512 by 512 matrix is requested. The bitmap takes its size from the matrix, so a
             // different size needs only this call changed.
             BitMatrix bitMatrix = writer.encode(value, BarcodeFormat.QR_CODE, 512, 512);
@@ -220,6 +220,11 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                             e.printStackTrace();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+
+                        if (config == null) {
+                            new CommonDialog(ConfigureActivity.this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getCSPServiceError(), null).show();
+                            break;
                         }
 
                         saveQRImage();
@@ -594,8 +599,9 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // Permissions are checked on every resume. Denial re-requests through onPermissionsDenied,
-        // so the prompt repeats until granted.
-        permissionRequest();
+        // so the prompt repeats until granted, unless a permission is permanently denied.
+        if (!permissionsPermanentlyDenied)
+            permissionRequest();
     }
 
     /**
@@ -1304,7 +1310,9 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        permissionRequest();
+        permissionsPermanentlyDenied = EasyPermissions.somePermissionPermanentlyDenied(this, perms);
+        if (!permissionsPermanentlyDenied)
+            permissionRequest();
     }
 
     private void openWriteSettingsPermissionIntent() {
