@@ -129,6 +129,10 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
      * True only while the camera preview runs; the autofocus loop depends on it.
      */
     private boolean previewing;
+    /**
+     * True when the camera was open at the last pause, so it is reopened on resume.
+     */
+    private boolean cameraOpenBeforePause;
 
     private String couponCode;
 
@@ -180,6 +184,18 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
                 updateTitle();
             }
         }, 10);
+        if (cameraOpenBeforePause) {
+            cameraOpenBeforePause = false;
+            frameCamera.setVisibility(View.VISIBLE);
+            engageCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        cameraOpenBeforePause = mCamera != null;
+        releaseCamera();
+        super.onPause();
     }
 
     private void updateTitle() {
@@ -445,6 +461,9 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
 
             public void run() {
                 if (isCameraAvailable()) {
+                    if (mCamera != null) {
+                        return;
+                    }
                     mAutoFocusHandler = new Handler();
                     // Create an instance of Camera
                     mCamera = getCameraInstance();
