@@ -207,6 +207,7 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
     protected GetCardResponse getCardResponse;
     private Handler epurseHandler;
     private boolean isCameraEngaged;
+    private boolean restartCameraOnResume;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -305,6 +306,22 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
         };
 
         new Handler().postDelayed(updateTitleRunnable, 10);
+        if (restartCameraOnResume) {
+            restartCameraOnResume = false;
+            if (isBarcode) {
+                frameCamera.setVisibility(View.VISIBLE);
+                engageCamera();
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isBarcode && isCameraEngaged()) {
+            releaseCamera();
+            restartCameraOnResume = true;
+        }
     }
 
     private void initNewLandScanner() {
@@ -384,7 +401,7 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
             rlBarcode.setVisibility(View.VISIBLE);
         }
 
-        if (fromWhere.equals(71)) {
+        if (fromWhere.equals("71")) {
             rbCardNumber.setVisibility(View.INVISIBLE);
             customerDetailsHolder.setVisibility(View.GONE);
         }
@@ -690,7 +707,7 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
                                     if (customerName.equals("")) {
                                         customerName = LanguageManager.getInstance().getAnonymous();
                                     }
-                                    String customerEmail = fullCardList.get(0).getPerson().getEmail();
+                                    String customerEmail = fullCardList.get(0).getPerson() != null ? fullCardList.get(0).getPerson().getEmail() : "";
                                     Prefs.addKey("customer_email", customerEmail);
                                     Bundle b = new Bundle();
                                     b.putString(Global.PERSON_NAME, customerName);
@@ -735,7 +752,9 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
                                         .get(0)).getPerson().getName().getLast();
                             }
                             String customerEmail = "";
-                            customerEmail = ((PersonCard) getCardResponse.getCard().getPersonCards().get(0)).getPerson().getEmail();
+                            if (getCardResponse.getCard().getPersonCards().size() > 0) {
+                                customerEmail = ((PersonCard) getCardResponse.getCard().getPersonCards().get(0)).getPerson().getEmail();
+                            }
                             Prefs.addKey("customer_email", customerEmail);
                             String defaultPersonID = OrderManager.getInstance().getDefaultCustomerID();
                             String personID = defaultPersonID;
@@ -773,7 +792,7 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
                                     LanguageManager.getInstance().getAlert(),
                                     creditSalesErrorStr, null).show();
                         }
-                        finish();
+                        if (creditSalesResponse.isResult()) finish();
                         break;
                     case 90: {
                         FindPersonBaseResponse findPersonBaseResponse = (FindPersonBaseResponse) msg.obj;
@@ -963,7 +982,7 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
             if (customerName.equals("")) {
                 customerName = LanguageManager.getInstance().getAnonymous();
             }
-            String customerEmail = ((PersonCard) cardResponse.getCard().getPersonCards().get(0)).getPerson().getEmail();
+            String customerEmail = cardResponse.getCard().getPersonCards().size() > 0 ? ((PersonCard) cardResponse.getCard().getPersonCards().get(0)).getPerson().getEmail() : "";
             Prefs.addKey("customer_email", customerEmail);
             customerDetail(customerName, strCustomerId, cardID, customerEmail);
 
