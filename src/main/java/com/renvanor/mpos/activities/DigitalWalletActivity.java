@@ -334,7 +334,13 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                walletCardNumber = getWalletCardNumber();
+                String enteredCardNumber = getWalletCardNumber();
+                // A number that differs from the last looked-up one has no wallet yet.
+                if ((walletCardNumber == null) || (enteredCardNumber == null)
+                        || !walletCardNumber.trim().equals(enteredCardNumber.trim())) {
+                    isValidCard = false;
+                }
+                walletCardNumber = enteredCardNumber;
 
                 if ((walletCardNumber == null) || (walletCardNumber.trim().isEmpty())) {
                     showEmptyWalletCardNumberError();
@@ -350,7 +356,8 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
                     } else {
                         if (isFromCheckout) {
                             // isValidCard turns true when processWalletCardNumber sends a lookup
-                            // and false only on showWalletCardError. A full-length number typed
+                            // and false on showWalletCardError or when the number differs from
+                            // the one looked up. A full-length number typed
                             // but never looked up is rejected here.
                             if (!isValidCard) {
                                 showInvalidWalletCardNumberError();
@@ -736,6 +743,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
                     mCamera = getCameraInstance();
 
                     if (mCamera == null) {
+                        previewing = false;
                         Utils.showToast(LanguageManager.getInstance().getCameraNotStarted());
                         return;
                     }
@@ -862,6 +870,16 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     protected void onResume() {
         super.onResume();
         currentRequestCount = 0;
+        if (currentSelection == CurrentSelection.BARCODE && frameCamera.getVisibility() != View.VISIBLE) {
+            frameCamera.setVisibility(View.VISIBLE);
+            engageCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        releaseCamera();
+        super.onPause();
     }
 
     private void updateTitle() {

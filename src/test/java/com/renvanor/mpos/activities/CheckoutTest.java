@@ -224,6 +224,21 @@ public class CheckoutTest {
     }
 
     @Test
+    public void digitalWalletIsNotPaidWithANumberTypedAfterItsLookup() {
+        Activity checkout = openCheckout(ESPRESSO, CROQUE);
+        checkout.findViewById(R.id.cardWallet).performClick();
+        Activity wallet = Screens.started(checkout);
+        ((TextView) wallet.findViewById(R.id.edtCardNumber)).setText("20000001");
+        wallet.findViewById(R.id.imgDone).performClick();
+        Screens.waitUntil("the wallet found", 20000,
+                () -> Screens.texts(wallet.getWindow().getDecorView()).contains("50"));
+        ((TextView) wallet.findViewById(R.id.edtCardNumber)).setText("20000099");
+        wallet.findViewById(R.id.okBtn).performClick();
+        Screens.pause(2000);
+        assertTrue(!wallet.isFinishing());
+    }
+
+    @Test
     public void customersEPursePaysTheBill() {
         Activity checkout = openCheckout(ESPRESSO, SOUP);
         checkout.findViewById(R.id.tvCustomer).performClick();
