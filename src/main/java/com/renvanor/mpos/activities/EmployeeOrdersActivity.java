@@ -156,6 +156,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
      * each cancel path.
      */
     private final Set<String> mainOrganisedVisitIdSet = new LinkedHashSet<>();
+    private int pendingVisitCancelCount;
     private int mPrintType = 0;
     byte[] directPrintData = null;
     private static OutputStream bluetoothOutputStream;
@@ -235,8 +236,10 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
     @Override
     public void setAdapter(EmployeeOrderResponse response) {
         // recycler view item decoration
-        RecyclerView.ItemDecoration decoration = newItemDecoration();
-        rvEmployeeOrders.addItemDecoration(decoration);
+        if (rvEmployeeOrders.getItemDecorationCount() == 0) {
+            RecyclerView.ItemDecoration decoration = newItemDecoration();
+            rvEmployeeOrders.addItemDecoration(decoration);
+        }
 
         // merge the orders of the same sales series
         originalSales = new HashMap<>();
@@ -367,12 +370,16 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                     }
                     // The first returned reason is applied to every visit. Each visit is cancelled
                     // through its own request.
+                    pendingVisitCancelCount = mainOrganisedVisitIdSet.size();
                     for (String visitId : mainOrganisedVisitIdSet) {
                         cancelOrganisedVisit(visitId, findReasonsResponse.getResultList().get(0).getId());
                     }
                     break;
                 case 129:
                     CancelOrganisedVisitResponse cancelOrganisedVisitResponse = (CancelOrganisedVisitResponse) msg.obj;
+                    if (--pendingVisitCancelCount > 0) {
+                        break;
+                    }
                     if (cancelOrganisedVisitResponse.getCancelOrganisedVisitValidationResult() != null) {
                         boolean hasOnlyExhibitionSlave = true;
                         // Here the flag stays true only when no line carries the sentinel id.
@@ -617,9 +624,11 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
         }
 
         SendPosOrderRequest request;
-        // An empty set means no line belongs to an organised visit, so the plain sales-line
-        // builder is used. Otherwise the lines are built with the exhibition variant.
-        if (mainOrganisedVisitIdSet.isEmpty()) {
+        // An empty set, or one holding only the sentinel, means no line belongs to an organised
+        // visit, so the plain sales-line builder is used. Otherwise the lines are built with the
+        // exhibition variant.
+        if (mainOrganisedVisitIdSet.isEmpty() || (mainOrganisedVisitIdSet.size() == 1
+                && mainOrganisedVisitIdSet.contains(Global.WITHOUT_MAIN_ORGANISED_VISIT_ID))) {
             request = OrderManager.getInstance().buildSendOrderRequestWithSalesLines(filterSales.get(cancelIndex).getSalesItems(), tableId, filterSales.get(cancelIndex).getCustomerId());
         } else {
             request = OrderManager.getInstance().buildSendOrderRequestWithExhibitionSalesLines(filterSales.get(cancelIndex).getSalesItems(), tableId, filterSales.get(cancelIndex).getCustomerId());
@@ -671,6 +680,9 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                 basketPayment.setAmount(paymentLine.getAmount());
                 multiPaymentAmount.put(key, multiPaymentAmount.get(key) + (-1 * paymentLine.getAmount()));
             } else {
+                if (!basketPayments.isEmpty()) {
+                    continue;
+                }
                 basketPayment.setAmount(withOutMainVisitIdOrderTotal);
                 multiPaymentAmount.put(key, multiPaymentAmount.get(key) + (-1 * withOutMainVisitIdOrderTotal));
             }
@@ -723,6 +735,9 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Every keystroke refilters and redraws. An empty query triggers a server reload.
+                if (filterSales == null) {
+                    return true;
+                }
                 filterSales(newText);
                 employeeOrdersAdapter.notifyDataSetChanged();
                 return true;
