@@ -228,8 +228,8 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
                     }
                     ListExhibitionPeriodsRes res = (ListExhibitionPeriodsRes) object[1];
                     // This must be stored before setData, because setTimerData looks it up under
-                    // this key. The key comes from selectedDate when the reply arrives, not when
-                    // the request was sent.
+                    // this key. Only replies requested for the current selectedDate reach this
+                    // case, so the key matches the day the request was sent for.
                     exhibitionTimeMap.put(dateFormatter.format(selectedDate), res.getExpositionPeriods());
                     if (res.getExpositionPeriods().size() == 0) {
                         selectedDates.add(dateFormatter.format(selectedDate));
@@ -536,7 +536,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
         Calendar currDate = Calendar.getInstance();
         selectedCalender = Calendar.getInstance();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         selectedDate = currDate.getTime();
 
         String from = "";
@@ -1065,7 +1065,17 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
         ListExhibitionPeriodsReq periodsReq = new ListExhibitionPeriodsReq();
         periodsReq.setSearchCriteria(criteria);
         periodsReq.setContext(WaiterPadApplication.getServiceContext());
-        FindExpositionAsync findExpositionAsync = new FindExpositionAsync(ExhibitionActivity.this, findExpositionHandler);
+        final String requestedDay = dateFormatter.format(selectedDate);
+        Handler replyHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what != 74 || requestedDay.equals(dateFormatter.format(selectedDate))) {
+                    findExpositionHandler.dispatchMessage(msg);
+                }
+                return true;
+            }
+        });
+        FindExpositionAsync findExpositionAsync = new FindExpositionAsync(ExhibitionActivity.this, replyHandler);
         findExpositionAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, findExpositionRequest, periodsReq);
     }
 
