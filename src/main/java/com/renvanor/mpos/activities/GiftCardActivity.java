@@ -295,6 +295,10 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
 
                     case 118:
                         CouponStatus status = CouponStatus.FAIL;
+                        showGiftCardError(null);
+                        if (currentSelection == CurrentSelection.NFC) {
+                            startNFCScanning(true);
+                        }
                         break;
 
                 }
@@ -445,6 +449,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     }
 
     private void onBarcodeSelected(){
+        releaseCamera();
         frameCamera.setVisibility(View.VISIBLE);
         engageCamera();
         Utils.hideSoftKeyBoard(rlBarcode);
@@ -690,6 +695,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
 
     @Override
     protected void onDestroy() {
+        releaseCamera();
         super.onDestroy();
         // Pairs with the log written in onCreate under the same name.
         EventLogManager.getInstance(this).addLog(5, "CouponCodeActivity");
