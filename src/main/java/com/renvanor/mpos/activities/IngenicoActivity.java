@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.renvanor.mpos.R;
@@ -81,6 +83,15 @@ public class IngenicoActivity extends Activity {
                     Toast.makeText(this, "Status:" + uri.toString(), Toast.LENGTH_LONG).show();
                     Utils.logd("Status : " + uri.toString());
                 }
+            } else {
+                // A success link (onNewIntent) can follow this result in the same dispatch, so
+                // the screen is cancelled only if none came.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (!isFinishing()) {
+                        setResult(RESULT_CANCELED);
+                        finish();
+                    }
+                });
             }
         }
     }
