@@ -137,6 +137,8 @@ public class LoginActivity extends BaseNfcActionbarActivity
 
     private Handler asyncHandler;
 
+    private boolean permissionsPermanentlyDenied;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Utils.makeFullScreenWindow(this, true);
@@ -196,11 +198,11 @@ public class LoginActivity extends BaseNfcActionbarActivity
                                 } else {
                                     Utils.logd(TAG + " Login Fail");
                                     if (!isFinishing()) {
-                                        if (loginResponse.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")) {
+                                        if ("CSP_SERVICE_CONNECTION_ERROR".equals(loginResponse.getErrorCode())) {
                                             new CommonDialog(LoginActivity.this, LanguageManager.getInstance().getAlert(),
                                                     LanguageManager.getInstance().getWebServiceError(), null).show();
                                             edtWaiterPin.setText("");
-                                        } else if (loginResponse.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
+                                        } else if ("CSP_SERVICE_INTERNAL_SYSTEM_ERROR".equals(loginResponse.getErrorCode())) {
                                             new CommonDialog(LoginActivity.this, LanguageManager.getInstance().getAlert(),
                                                     LanguageManager.getInstance().getInternalServiceError(), null).show();
                                             edtWaiterPin.setText("");
@@ -232,7 +234,7 @@ public class LoginActivity extends BaseNfcActionbarActivity
                         // shown instead of a login failure.
                         if (msg.obj != null) {
                             LoginCashierResponse loginCashierResponse = (LoginCashierResponse) msg.obj;
-                            if (loginCashierResponse.getErrorCode().contains("FDM_ERROR")) {
+                            if (loginCashierResponse.getErrorCode() != null && loginCashierResponse.getErrorCode().contains("FDM_ERROR")) {
                                 new CommonDialog(LoginActivity.this,
                                         LanguageManager.getInstance().getAlert(),
                                         LanguageManager.getInstance().getFdmError(), null).show();
@@ -509,9 +511,10 @@ public class LoginActivity extends BaseNfcActionbarActivity
             e.printStackTrace();
         }
 
-        // Asked on every resume until all permissions are granted; a denial of request 126 asks
-        // again straight away.
-        permissionRequest();
+        // Asked on every resume until all permissions are granted or one is permanently denied; a
+        // denial of request 126 otherwise asks again straight away.
+        if (!permissionsPermanentlyDenied)
+            permissionRequest();
     }
 
     /**
@@ -1011,7 +1014,7 @@ public class LoginActivity extends BaseNfcActionbarActivity
 
         if (resultCashierId) {
             try {
-                UserManager.getInstance().getUser().setWaiterPin(edtWaiterPin.getText().toString());
+                UserManager.getInstance().getUser().setWaiterPin(pin);
                 UserManager.getInstance().getUser().setExitPin(UserManager.getInstance().getAppConfig().getConfig().getExitPIN());
                 UserManager.getInstance().getUser().setRootLogPath(UserManager.getInstance().getAppConfig().getConfig().getRootLogPath());
                 UserManager.getInstance().getUser().setSalesShiftId(response.getData().getSalesShiftId());
@@ -1042,6 +1045,7 @@ public class LoginActivity extends BaseNfcActionbarActivity
                 // Captured before the selection keys are rewritten, so the comparison further down
                 // can detect a POS change and reselect all menus.
                 String oldSelectedPOS = Prefs.getKey("selected_point_of_sale");
+                String oldSelectedZone = Prefs.getKey("selected_sales_zone");
 
                 // When a different cashier logs in, the stored cashier, PIN, POS, zone and cash on
                 // hand are dropped before the new values are written below.
@@ -1054,7 +1058,7 @@ public class LoginActivity extends BaseNfcActionbarActivity
                 }
 
                 // A zone change clears the stored page selections.
-                if (!Prefs.getKey("selected_sales_zone").equals("") && !Prefs.getKey("selected_sales_zone").equals(salesZoneId)) {
+                if (!oldSelectedZone.equals("") && !oldSelectedZone.equals(salesZoneId)) {
                     SectionManager.getInstance().removePagesSelection();
                 }
 
@@ -1236,11 +1240,11 @@ public class LoginActivity extends BaseNfcActionbarActivity
 
         // Connection and internal errors map to fixed texts, an FDM error shows the raw code, and
         // anything else shows the generic login failure.
-        if (loginResponse.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")) {
+        if ("CSP_SERVICE_CONNECTION_ERROR".equals(loginResponse.getErrorCode())) {
             new CommonDialog(LoginActivity.this, LanguageManager.getInstance().getAlert(),
                     LanguageManager.getInstance().getWebServiceError(), null).show();
             edtWaiterPin.setText("");
-        } else if (loginResponse.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
+        } else if ("CSP_SERVICE_INTERNAL_SYSTEM_ERROR".equals(loginResponse.getErrorCode())) {
             new CommonDialog(LoginActivity.this, LanguageManager.getInstance().getAlert(),
                     LanguageManager.getInstance().getInternalServiceError(), null).show();
             edtWaiterPin.setText("");
@@ -1581,7 +1585,8 @@ public class LoginActivity extends BaseNfcActionbarActivity
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only the resume-time request is repeated after a denial; a denial of the login request
         // is not asked again.
-        if (requestCode == 126) {
+        permissionsPermanentlyDenied = EasyPermissions.somePermissionPermanentlyDenied(this, perms);
+        if (requestCode == 126 && !permissionsPermanentlyDenied) {
             permissionRequest();
         }
     }
