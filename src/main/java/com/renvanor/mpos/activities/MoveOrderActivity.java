@@ -216,11 +216,14 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                             // and tempOrder is cleared so a later success reply does not apply
                             // them again.
                             if (tempOrder != null) {
-                                OrderEntity destinationOrder = OrderManager.getInstance().getOriginalTableOrder(destinationTable.getId());
-                                if (tempOrder.isVoucherCodeApplied()) {
-                                    restoreVoucherCode(destinationOrder);
+                                String destinationId = tempSplitTabId.equalsIgnoreCase("") ? destinationTable.getId() : tempSplitTabId;
+                                OrderEntity destinationOrder = OrderManager.getInstance().getOriginalTableOrder(destinationId);
+                                if (destinationOrder != null) {
+                                    if (tempOrder.isVoucherCodeApplied()) {
+                                        restoreVoucherCode(destinationOrder);
+                                    }
+                                    destinationOrder.setVoucherCodeApplied(tempOrder.isVoucherCodeApplied());
                                 }
-                                destinationOrder.setVoucherCodeApplied(tempOrder.isVoucherCodeApplied());
                                 tempOrder = null;
                             }
                             // Only a successful move drops the cached source order; a failed move
@@ -258,8 +261,8 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                     case 41:
                         // An empty tempSplitTabId means no split table was created for this move.
                         if (!tempSplitTabId.equalsIgnoreCase("")) {
-                            tempSplitTabId = "";
                             deleteSplitTable();
+                            tempSplitTabId = "";
                         }
                         new CommonDialog(MoveOrderActivity.this,
                                 LanguageManager.getInstance().getSuccess(),
