@@ -994,9 +994,11 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
         // The without-table path always uses the fixed default table id.
         if (Prefs.getKeyBoolean("without_table_preference")) {
             selectedTableId = Global.WITHOUT_TABLE_TABLE_ID;
-            // An available default table gets a new default table and order. Status and type are
-            // re-read afterwards because they change once the order is added.
-            if (tableStatus == TableStatus.AVAILABLE) {
+            tableStatus = SectionManager.getInstance().getTableStatus(selectedTableId);
+            // A missing default table (no sales at login) gets a new default table and order; an
+            // existing one keeps its unsent lines. Status and type are re-read afterwards because
+            // they change once the order is added.
+            if (tableStatus == null) {
                 selectedTable = SectionManager.getInstance().addDefaultTable();
                 OrderManager.getInstance().addDefaultOredr(selectedTable);
                 tableStatus = SectionManager.getInstance().getTableStatus(selectedTableId);
@@ -1928,8 +1930,8 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
     public void sendOrderFail(final SendPosOrderResponse sendPosOrderResponse, OrderOperationType OrderOperationType) {
         // These four stock codes share one dialog. Only ITEM_LEDGER_UNDER_MINIMUM swaps in its own
         // title and message.
-        if (sendPosOrderResponse.getErrorCode().equals("ITEM_LEDGER_UNDER_MINIMUM") || sendPosOrderResponse.getErrorCode().equals("ITEM_LEDGER_NEGATIVE")
-                || sendPosOrderResponse.getErrorCode().equals("INACTIVE_ITEM") || sendPosOrderResponse.getErrorCode().equals("ONLY_RECREATEX")) {
+        if (sendPosOrderResponse != null && (sendPosOrderResponse.getErrorCode().equals("ITEM_LEDGER_UNDER_MINIMUM") || sendPosOrderResponse.getErrorCode().equals("ITEM_LEDGER_NEGATIVE")
+                || sendPosOrderResponse.getErrorCode().equals("INACTIVE_ITEM") || sendPosOrderResponse.getErrorCode().equals("ONLY_RECREATEX"))) {
             String failMessage = LanguageManager.getInstance().getUnavailableItemError();
             if (sendPosOrderResponse.getErrorCode().equals("ITEM_LEDGER_UNDER_MINIMUM")) {
                 failMessage = getString(R.string.error_minimum_capacity);
@@ -1989,8 +1991,8 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
             });
             sendOrderFailDialog.show();
 
-        } else if (sendPosOrderResponse.getErrorCode().equals("RIGHTS_CHANGE_OTHER_EMPLOYEE_TABLE") ||
-                sendPosOrderResponse.getErrorCode().equals("RIGHTS_CHANGE_OTHER_EMPLOYEE_ORDERS")) {
+        } else if (sendPosOrderResponse != null && (sendPosOrderResponse.getErrorCode().equals("RIGHTS_CHANGE_OTHER_EMPLOYEE_TABLE") ||
+                sendPosOrderResponse.getErrorCode().equals("RIGHTS_CHANGE_OTHER_EMPLOYEE_ORDERS"))) {
 
             new CommonDialog(this, LanguageManager.getInstance().getFail(), LanguageManager.getInstance().getNoRightsToChangeOrder(), new CommonDialog.CommonDialogListener() {
                 @Override
@@ -1999,7 +2001,7 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
                 }
             }).show();
 
-        } else if (sendPosOrderResponse.getErrorCode().equals("NEGATIVE_SALES_NOT_ALLOWED")) {
+        } else if (sendPosOrderResponse != null && sendPosOrderResponse.getErrorCode().equals("NEGATIVE_SALES_NOT_ALLOWED")) {
             new CommonDialog(this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getNegativeSalesNotAllowed(), new CommonDialog.CommonDialogListener() {
                 @Override
                 public void onOkButtonPressed() {
@@ -2009,16 +2011,16 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
         } else {
             // This check comes first, so any failed response with a code not matched above shows
             // the raw code. The two CSP branches below are reached only when isResult() is true.
-            if (!sendPosOrderResponse.isResult() && sendPosOrderResponse.getErrorCode() != null) {
+            if (sendPosOrderResponse != null && !sendPosOrderResponse.isResult() && sendPosOrderResponse.getErrorCode() != null) {
                 new CommonDialog(this, LanguageManager.getInstance().getAlert(), sendPosOrderResponse.getErrorCode(), null).show();
-            } else if (sendPosOrderResponse.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")) {
+            } else if (sendPosOrderResponse != null && sendPosOrderResponse.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")) {
                 // displayConfirmationPopup picks a modal dialog; otherwise a toast is shown for
                 // displayToastTimeout.
                 if (displayConfirmationPopup)
                     new CommonDialog(this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getWebServiceError(), null).show();
                 else
                     Utils.showToast(LanguageManager.getInstance().getWebServiceError(), displayToastTimeout);
-            } else if (sendPosOrderResponse.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
+            } else if (sendPosOrderResponse != null && sendPosOrderResponse.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
                 if (displayConfirmationPopup)
                     new CommonDialog(this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getInternalServiceError(), null).show();
                 else
