@@ -27,11 +27,26 @@ class QRCodeScannerActivity : BaseActionbarActivity() {
     private var strUrl = ""
     private var strPassword = ""
     private var strShopId = ""
+    private var releasedOnPause = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qr_code_scanner)
         initViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (releasedOnPause) {
+            releasedOnPause = false
+            engageCamera()
+        }
+    }
+
+    override fun onPause() {
+        releaseCamera()
+        releasedOnPause = true
+        super.onPause()
     }
 
     private fun initViews() {
