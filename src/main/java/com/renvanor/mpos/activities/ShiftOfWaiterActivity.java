@@ -707,6 +707,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
 									isPrinting = true;
 									shouldPrint = false;
 									if (!PrintingManager.getInstance().isAllPrintingInstancePresent()) {
+										isPrinting = false;
 										setPrintingInstance();
 									} else {
 										callPrintCashReportService();
