@@ -219,6 +219,13 @@ public class SplashActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
+                            if (appConfig == null) {
+                                if (!SplashActivity.this.isFinishing())
+                                    new CommonDialog(SplashActivity.this, LanguageManager.getInstance().getAlert(),
+                                            LanguageManager.getInstance().getConfigurationNotFound(), null).show();
+                                return;
+                            }
+
                             LanguageManager.getInstance().setCurrencySign(appConfig.getConfig().getCurrency());
                             UserManager.getInstance().setAppConfig(appConfig);
 
