@@ -98,6 +98,10 @@ public class SplitBillActivity extends BaseNfcActionbarActivity {
         });
         updateTitle();
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.flContainer) instanceof SplitBillItemsFragment) {
+            fragmentSplitBill = (SplitBillItemsFragment) fragmentManager.findFragmentById(R.id.flContainer);
+            return;
+        }
         fragmentSplitBill = new SplitBillItemsFragment();
 
 
