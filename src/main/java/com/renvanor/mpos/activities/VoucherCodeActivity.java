@@ -136,6 +136,10 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
      * blocked while it is set.
      */
     private boolean previewing = false;
+    /**
+     * Set in onPause when a preview was running, so onResume can start the camera again.
+     */
+    private boolean resumeCamera = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -183,6 +187,10 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
     @Override
     protected void onResume() {
         super.onResume();
+        if (resumeCamera) {
+            resumeCamera = false;
+            onBarcodeSelected();
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -192,6 +200,13 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
         // Runs 10 ms later so the toolbar has been laid out and txtHome's window position is real
         // when updateTitle reads it.
         new Handler().postDelayed(runnable, 10);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumeCamera = previewing;
+        releaseCamera();
     }
 
     /**
@@ -611,7 +626,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
     public void returnResultToCallingActivity(String couponCode, double couponDiscount, String sessionId) {
         Intent intent = new Intent();
         intent.putExtra(Global.COUPON_CODE, couponCode);
-        intent.putExtra(Global.COUPON_DISCOUNT, couponCode);
+        intent.putExtra(Global.COUPON_DISCOUNT, couponDiscount);
         intent.putExtra(Global.COUPON_SESSION_ID, sessionId);
         setResult(1010, intent);
         finish();
@@ -857,7 +872,9 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
 
             Utils.showToast(LanguageManager.getInstance().getItemNotInMenuError());
 
-        } else if (!response.isResult() && response.getErrorCode() != null) {
+        } else if (!response.isResult() && response.getErrorCode() != null
+                && !response.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")
+                && !response.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
 
             new CommonDialog(this, LanguageManager.getInstance().getAlert(), response.getErrorCode(), null).show();
 
@@ -1052,6 +1069,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
                     // any failure into null, which is reported here with a toast.
                     mCamera = getCameraInstance();
                     if (mCamera == null) {
+                        previewing = false;
                         Utils.showToast(LanguageManager.getInstance().getCameraNotStarted());
                         return;
                     }
