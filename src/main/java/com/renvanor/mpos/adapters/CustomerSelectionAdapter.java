@@ -74,12 +74,12 @@ public class CustomerSelectionAdapter extends RecyclerView.Adapter<CustomerSelec
                         listener.onCustomerSelected(personNameList.get(position), cards.get(position).getPersonId(),
                                 Global.MIFARE_CARD_PREFIX + cards.get(position).getCard().getCardNumber(),
                                 cards.get(position).getCard().getId(),
-                                cards.get(position).getPerson().getEmail());
+                                cards.get(position).getPerson() != null ? cards.get(position).getPerson().getEmail() : null);
                     } else {
                         listener.onCustomerSelected(personNameList.get(position), cards.get(position).getPersonId(),
                                 cards.get(position).getCard().getCardNumber(),
                                 cards.get(position).getCard().getId(),
-                                cards.get(position).getPerson().getEmail());
+                                cards.get(position).getPerson() != null ? cards.get(position).getPerson().getEmail() : null);
                     }
                 }
             });
@@ -87,8 +87,10 @@ public class CustomerSelectionAdapter extends RecyclerView.Adapter<CustomerSelec
             // Rebinding a position replaces its name instead of shifting the later ones
             if (position < personNameList.size())
                 personNameList.set(position, name);
-            else
+            else {
+                while (personNameList.size() < position) personNameList.add(null);
                 personNameList.add(position, name);
+            }
             holder.tvName.setText(name);
             // Shows the card type code and number, e.g. "CODE : 1234".
             holder.tvNumber.setText(cards.get(position).getCard().getPeripheralString().getCode() + " : " + cards.get(position).getCard().getCardNumber());
