@@ -244,9 +244,9 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
             if (listener != null) {
                 listener.onItemLongClicked(getAdapterPosition(), v);
             }
-            // Returning false leaves the long press unconsumed, so releasing the press can still
-            // fire onClick after onItemLongClicked.
-            return false;
+            // Returning true consumes the long press, so releasing the press does not fire
+            // onClick after onItemLongClicked.
+            return true;
         }
 
         public interface DashboardTableAdapterClickListener {
