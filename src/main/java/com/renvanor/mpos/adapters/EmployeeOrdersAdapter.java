@@ -314,6 +314,9 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<EmployeeOrdersAd
             txtCreditItemUnitPrice.setText(LanguageManager.getInstance().getCurrencySign() +
                     Utils.roundValue(item.getTotalPrice() / item.getQuantity()));
 
+            txtCreditItemTotalPrice.setText(LanguageManager.getInstance().getCurrencySign() +
+                    Utils.roundValue(item.getTotalPrice()));
+
             txtCreditItemName.setText(item.getDescription());
         }
     }
