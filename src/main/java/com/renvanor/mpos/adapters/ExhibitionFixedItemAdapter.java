@@ -79,8 +79,9 @@ public class ExhibitionFixedItemAdapter extends ArrayAdapter<Article> {
 
         for (int i=0;i< articles.size(); i++){
 
-            // An article missing from itemHashMap gets a null quantity, which its row shows as 0.
-            mQuaList.put(articles.get(i).getArticleId(),itemHashMap.get(articles.get(i).getArticleId()));
+            // An article missing from itemHashMap gets quantity 0.
+            Integer qua = itemHashMap.get(articles.get(i).getArticleId());
+            mQuaList.put(articles.get(i).getArticleId(), qua == null ? 0 : qua);
 
         }
         notifyDataSetChanged();
