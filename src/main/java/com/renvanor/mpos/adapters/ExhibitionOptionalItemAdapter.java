@@ -76,12 +76,16 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
         // bound position.
         int quantity = mQuaList.get(optionalArticle.getArticleId()).getQuantity();
 
+        if (holder.quantityWatcher != null) {
+            holder.edtQuantity.removeTextChangedListener(holder.quantityWatcher);
+        }
         holder.edtQuantity.setText(quantity + "");
         holder.edtQuantity.setFilters(new InputFilter[]{new InputFilterMinMax(0, 999, 3)});
+        holder.decreaseButton.setEnabled(true);
 
         // Typed quantities are written back to mQuaList, and the listener is told so that the
         // caller can recompute the total.
-        holder.edtQuantity.addTextChangedListener(new TextWatcher() {
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -100,7 +104,8 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
                 }
                 updateOptionalItems();
             }
-        });
+        };
+        holder.edtQuantity.addTextChangedListener(holder.quantityWatcher);
 
         // The listener is not called here directly. setText fires the watcher above, which stores
         // the same value again and calls updateOptionalItems.
@@ -252,6 +257,7 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
         CustomTextView priceGroupName,priceGroupAmount;
         CustomEditText edtQuantity;
         ImageView increaseButton,decreaseButton;
+        TextWatcher quantityWatcher;
 
         public CustomViewHolder(@NonNull View itemView) {
             super(itemView);
