@@ -87,10 +87,10 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
                 if (priceListSize == 1)
                     mQuaList.put(priceId, 1);
                 else
-                    mQuaList.put(priceId, selectedPriceList != null ? selectedPriceList.get(priceId) : 0);
-                // Starts each row on the tier for quantity 0, which is the highest tier whose
-                // minimum is at most 0.
-                mPriceMap.put(priceIds.get(i), getPriceAccordingToCalculation(priceIds.get(i), 0));
+                    mQuaList.put(priceId, selectedPriceList != null && selectedPriceList.get(priceId) != null ? selectedPriceList.get(priceId) : 0);
+                // Starts each row on the tier for its starting quantity, which is the highest tier
+                // whose minimum is at most that quantity.
+                mPriceMap.put(priceIds.get(i), getPriceAccordingToCalculation(priceIds.get(i), mQuaList.get(priceId)));
 
                 int size = articles.size();
                 ArrayList<String> articleIdList = new ArrayList<>();
@@ -131,8 +131,14 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
         String qty = holder.edtQuantity.getText().toString();
         if (TextUtils.isEmpty(qty))
             qty = "0";
-        final Price priceGroup = getPriceAccordingToCalculation(priceIds.get(position), Integer.parseInt(qty));
-        holder.edtQuantity.setText(String.valueOf(mQuaList.get(priceGroup.getGroup().getId())));
+        Price tier = getPriceAccordingToCalculation(priceIds.get(position), Integer.parseInt(qty));
+        List<Price> tiers = mPriceList.get(priceIds.get(position));
+        // No tier starts this low: the row shows the lowest one (the lookup sorted the list highest first).
+        if (tier == null && tiers != null && !tiers.isEmpty())
+            tier = tiers.get(tiers.size() - 1);
+        final Price priceGroup = tier;
+        if (priceGroup != null)
+            holder.edtQuantity.setText(String.valueOf(mQuaList.get(priceGroup.getGroup().getId())));
         holder.edtQuantity.setFilters(new InputFilter[]{new InputFilterMinMax(0, 999, 3)});
         if (priceGroup != null) {
             holder.priceGroupName.setText(priceGroup.getGroup().getName());
