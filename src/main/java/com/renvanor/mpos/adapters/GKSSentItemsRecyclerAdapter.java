@@ -410,7 +410,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
                 if (itemEntity.getModifiers() != null && tableSale.getModifiers() != null) {
                     if (itemEntity.getModifiers().size() == tableSale.getModifiers().size()) {
                         isNegative = true;
-                        // the result follows the match of the item's last modifier
+                        // every modifier of the item must match one on the other line
                         for (Modifier oldModifier : itemEntity.getModifiers()) {
                             boolean isEqual = false;
                             for (Modifier newModifier : tableSale.getModifiers()) {
@@ -426,7 +426,10 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
                                 }
                             }
 
-                            isNegative = isEqual;
+                            if (!isEqual) {
+                                isNegative = false;
+                                break;
+                            }
                         }
                     }
                 } else {
@@ -480,6 +483,8 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
 
         if (isPromotionalFree) {
             holder.llExpandArea.setVisibility(View.GONE);
+        } else {
+            holder.llExpandArea.setVisibility(View.VISIBLE);
         }
     }
 
