@@ -179,7 +179,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
         holder.txtItemPrice.setText(String.valueOf(itemEntity.getTotalPriceWithCurrency(true)));
 
         // Another row with this id is the paired line; when both quantities add up to zero the
-        // line is fully voided and the first block of buttons is left as it was.
+        // line is fully voided and its increase, remove and more options buttons are hidden.
         final TableSale tableSale = checkForNegativeSale(holder.getAdapterPosition(), itemEntity.getId());
         if (isItemDeletable(tableSale, itemEntity)) {
             // A positive line can be increased, removed, discounted or changed; a negative (void)
@@ -197,6 +197,10 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                 ((View) holder.imgMoreOptions.getParent()).setVisibility(View.GONE);
                 ((View) holder.imgChangeModifiers.getParent()).setVisibility(View.GONE);
             }
+        } else {
+            ((View) holder.imgIncreaseQuantity.getParent()).setVisibility(View.GONE);
+            ((View) holder.imgRemoveItem.getParent()).setVisibility(View.GONE);
+            ((View) holder.imgMoreOptions.getParent()).setVisibility(View.GONE);
         }
 
         // Whether the modifiers button shows depends on the menu article having modifiers, which
@@ -250,7 +254,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
             public void onClick(View v) {
                 // The position is passed so that performedOperation can later find this row's
                 // paired line.
-                GKSUnsentOrderBottomSheetDialog dialog = new GKSUnsentOrderBottomSheetDialog(context, getItem(position), holder.getAdapterPosition(), GKSUnsentItemsRecyclerAdapter.this);
+                GKSUnsentOrderBottomSheetDialog dialog = new GKSUnsentOrderBottomSheetDialog(context, getItem(holder.getAdapterPosition()), holder.getAdapterPosition(), GKSUnsentItemsRecyclerAdapter.this);
                 dialog.show();
             }
         });
