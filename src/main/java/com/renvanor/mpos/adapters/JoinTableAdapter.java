@@ -77,13 +77,13 @@ public class JoinTableAdapter extends SelectableAdapter<JoinTableAdapter.JoinTab
             setSelected(position);
         }
         // ORDINAL and SPLIT rows are filled in only for AVAILABLE and OCCUPIED. For any other
-        // status, and for txtTableType on non-SPLIT rows, a recycled holder keeps the text and
-        // colours it had before.
+        // status a recycled holder keeps the text and colours it had before.
         if (table.getTableType() == TableType.ORDINAL || table.getTableType() == TableType.SPLIT) {
             switch (table.getTableStatus()){
                 case AVAILABLE:
                 case OCCUPIED :
                     if(table.getTableType() == TableType.SPLIT)holder.txtTableType.setBackgroundResource(R.drawable.split_table);
+                    else holder.txtTableType.setBackgroundResource(0);
                     if(!showTableName) {
                         holder.txtTableNumber.setText(table.getTrimmedName());
                     }else {
