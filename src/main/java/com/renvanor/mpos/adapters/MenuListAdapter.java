@@ -3,6 +3,7 @@ package com.renvanor.mpos.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,12 +115,13 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         holder.txtItemName.setText(item.getName());
         holder.txtItemName.setVisibility(View.VISIBLE);
         if (item.getMenuItemType() == MenuGridItem.MenuItemType.MAIN_CATEGORY) {
+            restoreDefaultBackground(holder);
             holder.txtItemName.setTextColor(ContextCompat.getColor(context, R.color.roboto_light));
             holder.txtItemName.setTypeface(fontCat);
             holder.txtItemPrice.setVisibility(View.GONE);
         } else if (item.getMenuItemType() == MenuGridItem.MenuItemType.MENU_LINK) {
             // In the RCX POS mode, a link takes its own colour. If that colour is empty, the
-            // background is left unchanged.
+            // layout's default background is used.
             if(articleViewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_RCX_POS")){
                 if (!TextUtils.isEmpty(item.getColor())) {
                     // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named colour, and
@@ -134,6 +136,8 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
                         holder.txtItemName.setTextColor(ContextCompat.getColor(context, R.color.white));
                         holder.txtItemPrice.setTextColor(ContextCompat.getColor(context, R.color.white));
                     }
+                } else {
+                    restoreDefaultBackground(holder);
                 }
             } else {
                 // Other modes cycle the six palette colours by position. For example, position 7
@@ -202,6 +206,10 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         return darknessShadeForElement >= 0.5;
     }
 
+    private void restoreDefaultBackground(MenuViewHolder holder) {
+        holder.main.setBackground(holder.defaultBackground != null ? holder.defaultBackground.newDrawable() : null);
+    }
+
     /**
      * Every row is rebound, because the row that held the previous selection is not tracked.
      */
@@ -223,10 +231,12 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
     static class MenuViewHolder extends RecyclerView.ViewHolder {
         TextView txtItemName, txtItemPrice;
         LinearLayout main;
+        Drawable.ConstantState defaultBackground;
 
         public MenuViewHolder(View itemView) {
             super(itemView);
             main = itemView.findViewById(R.id.main);
+            defaultBackground = main.getBackground() != null ? main.getBackground().getConstantState() : null;
             txtItemName = itemView.findViewById(R.id.txtMenuGridItemName);
             txtItemPrice = itemView.findViewById(R.id.txtMenuGridUnitPrice);
         }
