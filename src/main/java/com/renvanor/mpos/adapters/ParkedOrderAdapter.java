@@ -108,7 +108,10 @@ public class ParkedOrderAdapter extends RecyclerView.Adapter<ParkedOrderAdapter.
                     if (parkedOrderListener != null) {
                         // The position is read when the click happens, not when the row was bound,
                         // because rows may have shifted since.
-                        parkedOrderListener.onParkedOrderDeleted(holder.getAdapterPosition(), getItem(holder.getAdapterPosition()));
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION)
+                            return;
+                        parkedOrderListener.onParkedOrderDeleted(position, getItem(position));
                     }
                 }
             });
@@ -134,7 +137,7 @@ public class ParkedOrderAdapter extends RecyclerView.Adapter<ParkedOrderAdapter.
 
     public void add(OrderEntity order) {
         this.parkedOrderList.add(parkedOrderList.size(), order);
-        notifyItemInserted(parkedOrderList.size());
+        notifyItemInserted(parkedOrderList.size() - 1);
     }
 
     /**
