@@ -46,6 +46,7 @@ class PaymentMethodListAdapter(
         holder.cbIsSelected.visibility = View.VISIBLE
         // The default of true must match the one used in the count below. Otherwise a method that
         // was never saved would be counted differently than it is shown.
+        holder.cbIsSelected.setOnCheckedChangeListener(null)
         holder.cbIsSelected?.isChecked = Prefs.getKeyBoolean(list[position].prefName, true)
         // A tap anywhere on the row goes through the checkbox, so one listener handles every
         // change.
