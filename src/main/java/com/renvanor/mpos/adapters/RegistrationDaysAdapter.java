@@ -43,8 +43,8 @@ public class RegistrationDaysAdapter extends ArrayAdapter<Day> {
         mContext = context;
         data = objects;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Every day starts checked. Only the first day has its date text at once; the others hold
-        // "" until their drop-down row is drawn.
+        // Every day starts checked. Each day has its date text at once, before its drop-down row
+        // is drawn.
         for (int i = 0; i < objects.size(); i++) {
             selectedDaysMap.put(objects.get(i).getId(), true);
 
@@ -52,7 +52,7 @@ public class RegistrationDaysAdapter extends ArrayAdapter<Day> {
             if (i == 0) {
                 daysSelected = DateUtils.formatDateTimeActivity(objects.get(i).getPeriod().getFrom());
             }else {
-                daysSelected = "";
+                daysSelected = DateUtils.formatDateTimeActivity(objects.get(i).getPeriod().getFrom());
             }
             selectedDayTimeMap.put(objects.get(i).getId(), daysSelected);
         }
@@ -73,7 +73,7 @@ public class RegistrationDaysAdapter extends ArrayAdapter<Day> {
         // A new view is inflated on every call; convertView is not reused.
         CustomTextView tv = (CustomTextView) inflater.inflate(R.layout.spinner_item, null);
         tv.setTextColor(ContextCompat.getColor(mContext, R.color.text_grey_dark));
-        // This may show "" if the first checked day's row has never been drawn in the drop-down.
+        // Shows the date text of the first checked day.
         if (isDaySelected()){
             for (String s : selectedDaysMap.keySet()) {
                 if (selectedDaysMap.get(s)) {
