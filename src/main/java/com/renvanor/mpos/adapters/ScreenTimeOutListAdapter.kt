@@ -49,6 +49,7 @@ class ScreenTimeOutListAdapter(
         if (Prefs.getKeyInt("default_screen_timeout", ScreenTimeOut.NEVER.id) == list[position].id) {
             isChecked = true
         }
+        holder.rbSelected.setOnCheckedChangeListener(null)
         holder.rbSelected?.isChecked = isChecked
         // Remembers the checked row's button so the next choice can uncheck it.
         if (isChecked) {
@@ -57,8 +58,9 @@ class ScreenTimeOutListAdapter(
         }
         holder.screenTimeOutView.setOnClickListener { holder.rbSelected.performClick() }
 
-        // This runs on both check and uncheck, because isChecked is ignored.
-        holder.rbSelected.setOnCheckedChangeListener { buttonView, _ ->
+        // This runs on both check and uncheck; only a check is acted on.
+        holder.rbSelected.setOnCheckedChangeListener { buttonView, checked ->
+            if (!checked) return@setOnCheckedChangeListener
             // Uncheck the previously selected option so only one stays checked
             if (position != mSelectedPosition && mSelectedRB != null) {
                 mSelectedRB?.isChecked = false
