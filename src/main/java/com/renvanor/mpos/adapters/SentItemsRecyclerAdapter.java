@@ -210,7 +210,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
         int numOfItem = itemEntity.getQuantity();
         if (numOfItem > 0) {
             holder.txtItemQuantity.setText(String.format("%02d", itemEntity.getQuantity()));
-        } else if (numOfItem > -10) {
+        } else if (numOfItem < 0 && numOfItem > -10) {
             // String.format("%02d") pads only to two characters including the sign, so -3 would
             // print as "-3"; this branch builds "-03" by hand. Examples: 5 gives "05", -3 gives
             // "-03", -12 gives "-12".
@@ -419,7 +419,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
 
                     new ListLockedPosBasketItemsAsync(context, asyncHandler, nonHorecaItemType, id, itemEntity).execute(OrderManager.getInstance().getListLockedItemRequest(selectedTableId));
                 } else {
-                    SentOrderBottomSheetDialog bottomSheetDialogFragment = new SentOrderBottomSheetDialog(context, getItem(position), holder.getBindingAdapterPosition(), SentItemsRecyclerAdapter.this);
+                    SentOrderBottomSheetDialog bottomSheetDialogFragment = new SentOrderBottomSheetDialog(context, itemEntity, holder.getBindingAdapterPosition(), SentItemsRecyclerAdapter.this);
                     bottomSheetDialogFragment.show();
                 }
             }
@@ -448,6 +448,8 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
                     }).show();
                 }
             });
+        } else {
+            holder.txtItemQuantity.setOnClickListener(null);
         }
 
     }
