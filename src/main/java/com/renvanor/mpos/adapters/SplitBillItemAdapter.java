@@ -64,13 +64,15 @@ public class SplitBillItemAdapter extends RecyclerView.Adapter<SplitBillItemAdap
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_split_bill_list, parent, false);
         final SplitBillViewHolder holder = new SplitBillViewHolder(view);
         // Tapping the row inverts the checkbox state and rebinds only that row. Because the bind
-        // detaches the checked listener, this path does not notify the listener.
+        // detaches the checked listener, this path notifies the listener itself.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TableSale tableSale = getItem(holder.getAdapterPosition());
                 tableSale.setSelected(!holder.chkSplitBill.isChecked());
                 notifyItemChanged(holder.getAdapterPosition());
+                if (listener != null)
+                    listener.onSplitBillItemSelectionChangeListener();
             }
         });
 
