@@ -81,7 +81,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
 		// Quantities are shown with two digits. For example, 5 shows as "05", -3 as "-03", and -12
 		// as "-12".
 		int quantity = model.getQuantity();
-		if (quantity > 0) {
+		if (quantity >= 0) {
 			mUnsentViewHolder.txtItemQuantity.setText(String.format("%02d", quantity));
 		} else {
 			if (quantity > -10) {
@@ -94,7 +94,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
 		// The extra info text is built from modifiers (one per line, each indented by two tabs),
 		// then the extra description, then any discount. A 15.0 discount appends "15.0%".
 		String extraText = "";
-		if (model.getModifiers() != null) {
+		if (model.getModifiers() != null && model.getModifiers().size() > 0) {
 			extraText += "" + "\t\t";
 			int len = model.getModifiers().size();
 			for (int i = 0; i < len; i++) {
@@ -170,9 +170,12 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
 		mUnsentViewHolder.imgMoreOptions.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// getItem clamps the bound position, so a stale position past the end resolves to
-				// the last line.
-				new UnsentOrderBottomSheetDialog(mContext, getItem(position), mUnsentViewHolder.getBindingAdapterPosition(), UnsentItemsRecyclerAdapter.this).show();
+				// getItem clamps the position, so a position past the end resolves to the last line.
+				int currentPosition = mUnsentViewHolder.getBindingAdapterPosition();
+				if (currentPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
+				new UnsentOrderBottomSheetDialog(mContext, getItem(currentPosition), currentPosition, UnsentItemsRecyclerAdapter.this).show();
 			}
 		});
 
@@ -280,9 +283,10 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
 		CommonConfirmDialog confirmDialog = new CommonConfirmDialog(mContext, LanguageManager.getInstance().getDeleteItem(), sale.getDescription() + " " + LanguageManager.getInstance().getMsgRemoveItem(), LanguageManager.getInstance().getDelete(), new CommonConfirmDialog.CommonConfirmDialogListener() {
 			@Override
 			public void onOkButtonPressed() {
-				remove(holder.getAdapterPosition());
+				int position = holder.getAdapterPosition();
+				remove(position);
 				if (listener != null) {
-					listener.onItemRemoveChangedListener(holder.getAdapterPosition());
+					listener.onItemRemoveChangedListener(position);
 				}
 			}
 
