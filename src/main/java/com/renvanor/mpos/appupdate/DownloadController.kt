@@ -25,9 +25,12 @@ private const val TAG = "DownloadController"
 
 class DownloadController(val activityInstance : Context, private val releaseId: String) {
 
+    private var downloadId = -1L
+    private var receiver: BroadcastReceiver? = null
+
     companion object {
         private const val MIME_TYPE = "application/vnd.android.package-archive"
-        private const val APP_INSTALL_PATH = "\"application/vnd.android.package-archive\""
+        private const val APP_INSTALL_PATH = "application/vnd.android.package-archive"
         private const val FILE_BASE_PATH = "file://"
         private const val FILE_NAME = "mPOS.apk"
     }
@@ -51,7 +54,7 @@ class DownloadController(val activityInstance : Context, private val releaseId: 
         request.setDestinationUri(uri)
 
         showInstallOption(destination + FILE_NAME,uri)
-        downloadManager.enqueue(request)
+        downloadId = downloadManager.enqueue(request)
         Toast.makeText(activityInstance, activityInstance.getString(R.string.downloading), Toast.LENGTH_LONG).show()
     }
 
@@ -106,8 +109,16 @@ class DownloadController(val activityInstance : Context, private val releaseId: 
     // Opens the installer for the downloaded APK once the download has completed
     private fun showInstallOption(destination: String, uri: Uri) {
 
+        receiver?.let { activityInstance.unregisterReceiver(it) }
+        receiver = null
         activityInstance.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) return
+                if (!isDownloadSuccessful(context)) {
+                    context.unregisterReceiver(this)
+                    receiver = null
+                    return
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val uriIns = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", File(destination))
                     Log.d(TAG, "onReceive: $destination")
@@ -118,14 +129,26 @@ class DownloadController(val activityInstance : Context, private val releaseId: 
                     install.data = uriIns
                     activityInstance.startActivity(install)
                     context.unregisterReceiver(this)
+                    receiver = null
                 } else {
                     val install = Intent(Intent.ACTION_VIEW)
                     install.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     install.setDataAndType(uri, APP_INSTALL_PATH)
                     activityInstance.startActivity(install)
                     context.unregisterReceiver(this)
+                    receiver = null
                 }
             }
-        }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        }.also { receiver = it }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+    }
+
+    private fun isDownloadSuccessful(context: Context): Boolean {
+        val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val cursor = dm.query(DownloadManager.Query().setFilterById(downloadId)) ?: return false
+        cursor.use {
+            if (!it.moveToFirst()) return false
+            val idx = it.getColumnIndex(DownloadManager.COLUMN_STATUS)
+            return idx >= 0 && it.getInt(idx) == DownloadManager.STATUS_SUCCESSFUL
+        }
     }
 }
