@@ -15,13 +15,16 @@ import java.util.Calendar
 
 class ForceUpdateDialogFragment : DialogFragment() {
     private lateinit var forceUpdateDialogView: View
+    private var onDialogDismissListener: OnDialogDismissListener? = null
+
+    private fun listener(): OnDialogDismissListener? =
+        onDialogDismissListener ?: (parentFragment as? OnDialogDismissListener) ?: (activity as? OnDialogDismissListener)
 
     companion object {
-        private lateinit var onDialogDismissListener: OnDialogDismissListener
         fun newInstance(message: String, onDialogDismissListener: OnDialogDismissListener): ForceUpdateDialogFragment{
             val fragment = ForceUpdateDialogFragment()
             val args = Bundle()
-            this.onDialogDismissListener = onDialogDismissListener
+            fragment.onDialogDismissListener = onDialogDismissListener
             args.putString("message", message)
             fragment.arguments = args
             return fragment
@@ -37,7 +40,7 @@ class ForceUpdateDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         forceUpdateDialogView.findViewById<TextView>(R.id.tv_update_button).setOnClickListener {
-            onDialogDismissListener.onUpdate()
+            listener()?.onUpdate()
         }
         val customDetailsDialogTextView = forceUpdateDialogView.findViewById<TextView>(R.id.tv_message)
         customDetailsDialogTextView.text = arguments?.getString("message")
@@ -57,7 +60,7 @@ class ForceUpdateDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         try {
-            onDialogDismissListener.onDialogDismiss()
+            listener()?.onDialogDismiss()
         }catch (e : Exception){
             e.printStackTrace()
         }
