@@ -13,7 +13,7 @@ object ServiceGenerator {
         .baseUrl(BASE_URL)
         .addConverterFactory(GsonConverterFactory.create())
 
-    private val retrofit = builder.build()
+    private var retrofit = builder.build()
 
     private val loggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)
 
@@ -23,6 +23,7 @@ object ServiceGenerator {
         if (!httpClient.interceptors().contains(loggingInterceptor)) {
             httpClient.addInterceptor(loggingInterceptor)
             builder.client(httpClient.build())
+            retrofit = builder.build()
         }
         return retrofit.create(serviceClass)
     }
