@@ -75,43 +75,13 @@ class UpdateManager(
                                                 if (updateType == "F") {
                                                     isForceUpdate = true
                                                 }
-                                                if (isUpdateAvailable) {
-                                                    customProgress.dismiss()
-                                                    // Kept for DownloadController, which is built only
-                                                    // after the user accepts an update.
-                                                    releaseId = (document.data["release_id"] as Long?).toString()
-                                                    if (isForceUpdate) {
-                                                        // A forced update clears any stored skip, so that
-                                                        // skip can't carry over to a later flexible update.
-                                                        Prefs.addKey("IS_UPDATE_SKIP", false)
-                                                        openForceUpdate(wsdlVersion)
-                                                    } else {
-                                                        // A skip stored earlier suppresses the flexible
-                                                        // prompt and goes straight to onSkip.
-                                                        if (Prefs.getKeyBoolean("IS_UPDATE_SKIP")) {
-                                                            onUpdateListener.onSkip()
-                                                        } else {
-                                                            openFlexibleUpdate(wsdlVersion)
-                                                        }
-                                                    }
-                                                } else {
-                                                    customProgress.dismiss()
-                                                    onUpdateListener.onSkip()
-                                                }
+                                                // Kept for DownloadController, which is built only
+                                                // after the user accepts an update. A later matching
+                                                // release replaces an earlier one.
+                                                releaseId = (document.data["release_id"] as Long?).toString()
                                                 break
                                             }
                                         }
-                                        // Only when none of the release's versions matched
-                                        if (!isUpdateAvailable) {
-                                            Log.d(
-                                                TAG,
-                                                "getLatestVersion: isUpdateAvailable false"
-                                            )
-                                            customProgress.dismiss()
-                                            isSkipCalled = true
-                                            onUpdateListener.onSkip()
-                                        }
-
                                     }
                                 }
                             } catch (e: Exception) {
@@ -121,6 +91,25 @@ class UpdateManager(
                                 isSkipCalled = true
                                 onUpdateListener.onSkip()
                                 break
+                            }
+                        }
+                        // The newest matching release is offered once, after the scan; any forced
+                        // one makes it forced.
+                        if (isUpdateAvailable && !isSkipCalled) {
+                            customProgress.dismiss()
+                            if (isForceUpdate) {
+                                // A forced update clears any stored skip, so that
+                                // skip can't carry over to a later flexible update.
+                                Prefs.addKey("IS_UPDATE_SKIP", false)
+                                openForceUpdate(wsdlVersion)
+                            } else {
+                                // A skip stored earlier suppresses the flexible
+                                // prompt and goes straight to onSkip.
+                                if (Prefs.getKeyBoolean("IS_UPDATE_SKIP")) {
+                                    onUpdateListener.onSkip()
+                                } else {
+                                    openFlexibleUpdate(wsdlVersion)
+                                }
                             }
                         }
                         // Fallback when nothing matched. isSkipCalled stops onSkip from being

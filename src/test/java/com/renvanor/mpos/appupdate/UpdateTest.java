@@ -2,6 +2,7 @@ package com.renvanor.mpos.appupdate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,19 @@ public class UpdateTest {
         releases("F", "\"8.4.2.0\",\"9.0.0.0\"");
         ConfigureActivity configure = Journey.scan(Journey.setupQr(backOffice.url(), Journey.SHOP_ID, Journey.SHOP_PASSWORD));
         Screens.waitUntil("the update offer", 20000, () -> configure.getSupportFragmentManager().findFragmentByTag("Data") != null);
+    }
+
+    @Test
+    public void aForcedReleaseAfterOneForAnotherServerIsOfferedAlone() throws Exception {
+        RELEASES.getParentFile().mkdirs();
+        Files.write(RELEASES.toPath(), ("{\"installed\":{\"version_code\":362001,\"release_id\":1,\"wsdl_versions\":[\"9.0.0.0\"]},"
+                + "\"other\":{\"version_code\":362101,\"release_id\":2,\"wsdl_versions\":[\"8.4.2.0\"],\"update_type\":\"O\"},"
+                + "\"next\":{\"version_code\":362201,\"release_id\":3,\"wsdl_versions\":[\"9.0.0.0\"],\"update_type\":\"F\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        ConfigureActivity configure = Journey.scan(Journey.setupQr(backOffice.url(), Journey.SHOP_ID, Journey.SHOP_PASSWORD));
+        Screens.waitUntil("the update offer", 20000, () -> configure.getSupportFragmentManager().findFragmentByTag("Data") != null);
+        // the offer alone: configuring doesn't also go on to login
+        assertNull(shadowOf(configure).getNextStartedActivity());
     }
 
     @Test
