@@ -83,7 +83,7 @@ public class AdyenPaymentAbortAsync extends AsyncTask<TerminalAPIRequest, String
         }
 
         Gson gson = new Gson();
-        Utils.logd("Response (Adyen Abort TerminalAPIResponse) => " + gson.toJson((Object) null));
+        Utils.logd("Response (Adyen Abort TerminalAPIResponse) => " + gson.toJson(terminalAPIResponse));
 
         return terminalAPIResponse;
     }
