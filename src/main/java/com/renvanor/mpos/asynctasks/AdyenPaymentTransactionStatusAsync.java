@@ -115,6 +115,7 @@ public class AdyenPaymentTransactionStatusAsync extends AsyncTask<TerminalAPIReq
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                message.what = 124;
 
             }
         }
