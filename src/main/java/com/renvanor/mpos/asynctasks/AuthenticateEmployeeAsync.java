@@ -3,6 +3,7 @@ package com.renvanor.mpos.asynctasks;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Message;
 
 import com.renvanor.mpos.controls.CustomProgress;
 import com.renvanor.mpos.entities.authemployee.AuthEmployeeResponse;
@@ -47,5 +48,10 @@ public class AuthenticateEmployeeAsync extends AsyncTask<Object, Void, AuthEmplo
         super.onPostExecute(authEmployeeResponse);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
+        if (mainUIHandler != null) {
+            Message message = mainUIHandler.obtainMessage();
+            message.obj = authEmployeeResponse;
+            message.sendToTarget();
+        }
     }
 }
