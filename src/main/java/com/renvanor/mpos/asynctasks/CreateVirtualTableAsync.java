@@ -62,8 +62,9 @@ public class CreateVirtualTableAsync extends AsyncTask<Object, String, Object>
 		{
 			Table t = response.getTable();
 			// The description becomes the express_checkout string, a space, then the server's
-			// description. This happens whether or not flagExpressTable is set.
-			t.setDescription(WaiterPadApplication.getAppContext().getResources().getString(R.string.express_checkout)
+			// description. This happens only when flagExpressTable is set.
+			if (flagExpressTable)
+				t.setDescription(WaiterPadApplication.getAppContext().getResources().getString(R.string.express_checkout)
 					+ " " + t.getDescription());
 			response.getTable().setExpressTable(flagExpressTable);
 			// The table is added and the broadcast sent from the background thread, before the

@@ -217,11 +217,11 @@ public class DashboardTest {
         // the waiter swipes to the last page, the virtual tables
         androidx.viewpager.widget.ViewPager pages = again.findViewById(R.id.dashboardGridViewPager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-        Screens.waitUntil("the virtual table", 5000, () -> tableView(again, "Express checkout Birthday") != null);
-        tableView(again, "Express checkout Birthday").performLongClick();
+        Screens.waitUntil("the virtual table", 5000, () -> tableView(again, "Birthday") != null);
+        tableView(again, "Birthday").performLongClick();
         Screens.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottom), "Delete table");
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        Screens.waitUntil("the virtual table gone", 10000, () -> tableView(again, "Express checkout Birthday") == null);
+        Screens.waitUntil("the virtual table gone", 10000, () -> tableView(again, "Birthday") == null);
     }
 
     private Activity splitTable() {
