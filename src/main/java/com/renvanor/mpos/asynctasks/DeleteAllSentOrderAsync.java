@@ -140,7 +140,7 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
 		
 		// A null or unsuccessful send skips printing, the reset and the status refresh. The
 		// response is still returned so onPostExecute can report it.
-		if((sendOrderResponse != null) && (sendOrderResponse.isResult())) {
+		if((sendOrderResponse != null) && (Boolean.TRUE.equals(sendOrderResponse.isResult()))) {
 			OrderManager.getInstance().updateOrder(sendOrderResponse);
 			if(!Prefs.getKeyBoolean("without_table_preference")) {
 				printSuccess = false;
@@ -218,7 +218,7 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
 
 			// A coupon is released with the session id saved when it was applied, not the current
 			// session.
-			if((newOrder == null) || ((newOrder != null) && ((newOrder.getTableStatus() == TableStatus.AVAILABLE) && (orderEntity.isCouponApplied())))) {
+			if((orderEntity != null) && ((newOrder == null) || ((newOrder != null) && ((newOrder.getTableStatus() == TableStatus.AVAILABLE) && (orderEntity.isCouponApplied()))))) {
 				callReleaseCoupon(orderEntity.getSessionIdUsedForCoupon());
 			}
 					
@@ -229,7 +229,7 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
 			OrderEntity orderEntity = OrderManager.getInstance().clearOrder(selectedTableId);
 			OrderManager.getInstance().setCurrentStatusWithoutTable(tableSalesWithoutTaleResp, false);
 			OrderEntity newOrder = OrderManager.getInstance().getOriginalTableOrder(selectedTableId);
-			if(orderEntity != null){
+			if((orderEntity != null) && (newOrder != null)){
 				if(orderEntity.isCustomerSelected()){
 					newOrder.setCustomerCardId(orderEntity.getCustomerCardId());
 					newOrder.setCustomerId(orderEntity.getCustomerId());
