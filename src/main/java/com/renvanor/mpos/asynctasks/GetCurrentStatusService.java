@@ -97,7 +97,7 @@ public class GetCurrentStatusService extends Service {
 
     @Override
     public void onDestroy() {
-        mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
