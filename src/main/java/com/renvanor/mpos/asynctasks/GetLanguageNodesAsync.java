@@ -58,7 +58,7 @@ public class GetLanguageNodesAsync extends AsyncTask<Object, Void, Object> {
             Object result = languageResponse;
             // A null success flag means the payload holds languages. An empty Language is set as
             // the default when none came back, so LanguageManager always gets a value.
-            if(languageResponse.getSuccess() == null) {
+            if(languageResponse != null && languageResponse.getSuccess() == null) {
                 Language language = languageResponse.getLanguages();
                 result = language;
                 if(language!=null){
