@@ -60,6 +60,9 @@ public class GetPrintReportDataAsynckTask extends AsyncTask<Object, String, Stri
         if (result != null) {
             PrintDataResponse printDataResponse = (PrintDataResponse) ParseManager
                     .parse(RequestType.GET_REPORT_PRINT_DATA, result);
+            if (printDataResponse == null) {
+                return null;
+            }
             // With an empty print list nothing is printed and the raw server response is returned
             // unchanged.
             if (printDataResponse.getPrintData().size() > 0) {
