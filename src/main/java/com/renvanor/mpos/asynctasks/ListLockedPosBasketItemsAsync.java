@@ -71,10 +71,10 @@ public class ListLockedPosBasketItemsAsync extends AsyncTask<Object, String, Str
 
             // A missing result and an unlocked basket both count as failure; the validation result
             // is attached only when a result exists.
-            if (response.getResult() == null || !response.getResult().getLockBasketResult().getIsLocked()) {
+            if (response == null || response.getResult() == null || !response.getResult().getLockBasketResult().getIsLocked()) {
                 msg.what = 76;
 
-                if(response.getResult() != null) {
+                if(response != null && response.getResult() != null) {
                     msg.obj = response.getResult().getLockBasketResult().getValidationResult();
                 }
             } else {
