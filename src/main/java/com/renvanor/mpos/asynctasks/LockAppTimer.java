@@ -9,10 +9,10 @@ import com.renvanor.mpos.WaiterPadApplication;
  * Broadcasts the app-lock intent once idle time exceeds the period, then ends its loop.
  */
 public class LockAppTimer extends Thread {
-	private long lastUsed;
-	private long period;
+	private volatile long lastUsed;
+	private volatile long period;
 	private static final String TAG = "Lock";
-	private boolean stop;
+	private volatile boolean stop;
 	private int sleepingTime = 1;
 
 	// the period here is in ms
