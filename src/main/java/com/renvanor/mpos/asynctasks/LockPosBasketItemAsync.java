@@ -130,7 +130,7 @@ public class LockPosBasketItemAsync extends
 					// written into the fresh order.
 					callSalesZoneStatus(params[1] , params[0]);
 					
-					if(recalculateResponseU != null && recalculateResponseU.getBasket() != null){
+					if(recalculateResponseU != null && recalculateResponseU.getBasket() != null && originalEntity != null){
 						for(TableSale sale1: recalculateResponseU.getBasket().getTableSaleCollection()){
 							// Matched by substring: the original sale's organised visit id must
 							// contain the recalculated sale id.
@@ -249,7 +249,7 @@ public class LockPosBasketItemAsync extends
 			// attached for the caller to inspect.
 			message.what = 76;
 			message.obj = requestObject;
-		} else if(requestObject.getLockBasketResult().getIsLocked()) {
+		} else if(requestObject.getLockBasketResult() != null && requestObject.getLockBasketResult().getIsLocked()) {
 			// Only a locked basket gives success (77).
 			message.what = 77;
 			message.obj = requestObject;
