@@ -81,7 +81,7 @@ public class LoginCashierAsync extends AsyncTask<Object, String, Object> {
 
         // Without a loaded app config, the fallback list is used. Entries are separated by
         // semicolons, and their order is the order in which methods are tried.
-        String tempAuthentication=(UserManager.getInstance().getAppConfig() != null )? UserManager.getInstance().getAppConfig().getConfig().getAuthenticatePreferences() : "PIN\\;CARDNO\\;RFID";
+        String tempAuthentication=(UserManager.getInstance().getAppConfig() != null )? UserManager.getInstance().getAppConfig().getConfig().getAuthenticatePreferences() : "PIN;CARDNO;RFID";
         splitAuth = tempAuthentication.split("\\;");
 
         // Try each configured authentication method until one succeeds
