@@ -96,12 +96,13 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
         String json1;
         try {
             // jsonPrintData is Base64 text holding UTF-8 JSON print commands; any failure here
-            // leaves json1 null, which is passed on as is.
+            // is reported as a failed print.
             byte[] base64decodedBytes = Base64.decode(getSalesHeaderReceiptPrintDataAdyenResponse.getResult().getJsonPrintData(), Base64.DEFAULT);
             json1 = new String(base64decodedBytes, StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             json1 = null;
+            return "Failed";
         }
         // Index 0 renders every command from the first one.
         return testPrinting(json1, 0);
@@ -191,7 +192,8 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
                     String infoText = commanPrint.getCommands().get(i).getText().trim();
                     // Whitespace around the sixth character is dropped, e.g. "Print  Copy" becomes
                     // "PrintCopy".
-                    headingText.setText("╵ " + infoText.substring(0, 6).trim() + infoText.substring(6).trim());
+                    int splitAt = Math.min(6, infoText.length());
+                    headingText.setText("╵ " + infoText.substring(0, splitAt).trim() + infoText.substring(splitAt).trim());
                 } else {
                     headingText.setText("╵ " + commanPrint.getCommands().get(i).getText().trim());
                 }
