@@ -121,6 +121,13 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    adyenJSON = null;
+                    if (mainUIHandler != null)
+                    {
+                        Message message = Message.obtain();
+                        message.what = 127;
+                        mainUIHandler.sendMessage(message);
+                    }
                 }
             } else
             {
@@ -366,8 +373,8 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
                 if (commanPrint.getCommands().get(i).getText().trim().startsWith("Sales") || commanPrint.getCommands().get(i).getText().trim().startsWith("Print"))
                 {
                     String token = commanPrint.getCommands().get(i).getText().trim();
-                    String key = token.substring(0, 6).trim();
-                    String value = token.substring(6).trim();
+                    String key = token.substring(0, Math.min(6, token.length())).trim();
+                    String value = token.substring(Math.min(6, token.length())).trim();
                     outputText1.setText("\u2575 " + key + value);
                 } else
                 {
@@ -429,20 +436,32 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
 
         WebService apiInterface = new WebService();
 
-        // The callback only logs; the message sent from onPostExecute does not depend on its
-        // outcome.
+        // The callback sends 127 when the print call fails; the message sent from onPostExecute
+        // does not depend on its outcome.
         apiInterface.printOnAdyen(adyenData.getApiKey(), adyenPrintRequest, new Callback<ResponseBody>()
         {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
                 Log.d("printOnAdyen", "onResponse: ");
+                if (!response.isSuccessful() && mainUIHandler != null)
+                {
+                    Message message = Message.obtain();
+                    message.what = 127;
+                    mainUIHandler.sendMessage(message);
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
                 Log.d("printOnAdyen", "onFailure: ");
+                if (mainUIHandler != null)
+                {
+                    Message message = Message.obtain();
+                    message.what = 127;
+                    mainUIHandler.sendMessage(message);
+                }
             }
         });
     }
