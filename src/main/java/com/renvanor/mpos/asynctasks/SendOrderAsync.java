@@ -161,7 +161,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
 					// Coupon and customer data are carried over only while the table is still
 					// occupied.
 					if (response.isResult() && currentOrder.getTableStatus() != TableStatus.AVAILABLE) {
-						if (usedOrder.isCouponApplied() || usedOrder.isVoucherCodeApplied()) {
+						if (usedOrder != null && (usedOrder.isCouponApplied() || usedOrder.isVoucherCodeApplied())) {
 							doCouponSelectionTask(usedOrder, currentOrder);
 						}
 						doCustomerSelectionTask(currentOrder, usedOrder, unsentOrder);
@@ -196,7 +196,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
 				}
 				OrderManager.getInstance().setCurrentStatus(resp, false);
 				OrderEntity currentOrder = OrderManager.getInstance().getOriginalTableOrder(selectedTableId);
-				if (response.isResult()) {
+				if (response.isResult() && currentOrder != null) {
 					doCustomerSelectionTask(currentOrder, usedOrder, unsentOrder);
 					if (usedOrder != null && (usedOrder.isCouponApplied() || usedOrder.isVoucherCodeApplied())) {
 						doCouponSelectionTask(usedOrder, currentOrder);
