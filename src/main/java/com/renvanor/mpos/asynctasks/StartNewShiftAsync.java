@@ -48,9 +48,11 @@ public class StartNewShiftAsync extends AsyncTask<Object, String, Object>{
 		if (resp != null && resp.getResult() != null) {
 			String loginResponseData = NetworkManager.getInstance().performPostRequest(RequestType.LOGIN_CASHIER, params[1]);
 			LoginCashierResponse response = (LoginCashierResponse) ParseManager.parse(RequestType.LOGIN_CASHIER, loginResponseData);
-			UserManager.getInstance().setEmployeeConfiguration(response);
-			// The new sales shift id comes from the login response, not the shift response.
-			UserManager.getInstance().getUser().setSalesShiftId(response.getData().getSalesShiftId());
+			if (response != null && response.getData() != null) {
+				UserManager.getInstance().setEmployeeConfiguration(response);
+				// The new sales shift id comes from the login response, not the shift response.
+				UserManager.getInstance().getUser().setSalesShiftId(response.getData().getSalesShiftId());
+			}
 			double cashOnHand = UserManager.getInstance().getCashOnHand(); 
 			OrderManager.getInstance().setCashOnHand(cashOnHand); 
 			// Cash on hand is stored under "cash_on_hand" as a string, read back from OrderManager
