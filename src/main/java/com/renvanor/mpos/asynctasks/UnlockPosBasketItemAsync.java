@@ -71,6 +71,7 @@ public class UnlockPosBasketItemAsync extends AsyncTask<Object, String, UnlockPo
     // Nothing is unlocked unless the listing reports a locked basket; returning null makes
     // onPostExecute send 84.
     if (response == null 
+    		|| listLockPosBasketItemResponse == null
     		|| listLockPosBasketItemResponse.getResult() == null
     			|| listLockPosBasketItemResponse.getResult().getLockBasketResult() == null 
     				|| !listLockPosBasketItemResponse.getResult().getLockBasketResult().getIsLocked()) {
