@@ -36,7 +36,7 @@ public class AddEmailDialog extends BaseDialog implements View.OnClickListener {
         TextView mLblAuthTextView = findViewById(R.id.lblAuthentication);
         mLblAuthTextView.setText(R.string.add_email);
         edtExitPin.setHint("Enter customer email-id");
-        edtExitPin.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edtExitPin.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         edtExitPin.addTextChangedListener(new CustomKeyListener());
 
