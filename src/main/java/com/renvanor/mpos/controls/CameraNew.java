@@ -39,13 +39,15 @@ public class CameraNew implements CameraSupport {
 
                 @Override
                 public void onDisconnected(@NonNull CameraDevice camera) {
-                    CameraNew.this.camera = camera;
+                    camera.close();
+                    CameraNew.this.camera = null;
                 }
 
                 @Override
                 public void onError(@NonNull CameraDevice camera,
                                     int error) {
-                    CameraNew.this.camera = camera;
+                    camera.close();
+                    CameraNew.this.camera = null;
                 }
             }, null);
         } catch (Exception e) {
