@@ -51,12 +51,19 @@ public class ChangePriceDialog extends BaseDialog {
                 // The price is set on tableSale before the listener runs, so the listener already
                 // sees the new value. An empty field keeps the dialog open.
                 if (edtPrice.getText().toString().length() > 0) {
-                    tableSale.setCustomPrice(Double.parseDouble(edtPrice.getText().toString()));
+                    double price;
+                    try {
+                        price = Double.parseDouble(edtPrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Utils.showToast(LanguageManager.getInstance().getEnterNewPrice());
+                        return;
+                    }
+                    tableSale.setCustomPrice(price);
                     if (listener != null)
                         listener.onOkButtonClicked();
                     dismiss();
                 } else {
-                    Utils.showToast(LanguageManager.getInstance().getPleaseEnterKitchenNote());
+                    Utils.showToast(LanguageManager.getInstance().getEnterNewPrice());
                 }
             }
         });
