@@ -23,6 +23,7 @@ public class ChangeSettingsDialog extends BaseDialog implements View.OnClickList
     private EditText edtExitPin;
     private ChangeSettingsDialogListener listener;
     private boolean isForSetting = true;
+    private boolean authenticated = false;
 
     public interface ChangeSettingsDialogListener {
         void onAuthenticationSuccess();
@@ -90,6 +91,8 @@ public class ChangeSettingsDialog extends BaseDialog implements View.OnClickList
                 if (enteredPin.trim().length() == 0) {
                     Utils.showToast(LanguageManager.getInstance().getEmptyPin());
                 } else if (key.equals(enteredPin)) {
+                    if (authenticated) return;
+                    authenticated = true;
                     listener.onAuthenticationSuccess();
                     dismiss();
                 } else {
