@@ -48,9 +48,10 @@ public class CustomScrollViewMaxHeight extends ScrollView {
 
 
 		if (!isInEditMode() && maxHeight != 0) {
-			// This replaces the parent's spec. With maxHeight 400 px and a parent offering exactly
-			// 300, the view may still measure up to 400.
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+			// The cap is combined with the parent's spec, so the smaller of the two limits applies.
+			int parentSize = MeasureSpec.getSize(heightMeasureSpec);
+			int cap = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? maxHeight : Math.min(maxHeight, parentSize);
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
