@@ -159,7 +159,7 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler 
 
         String fileContent = new String(errorReport.toString());
 
-        FileOutputStream fileout;
+        FileOutputStream fileout = null;
         try {
             // Opens in append mode so earlier reports from the same day are kept.
             fileout = new FileOutputStream(file, true);
@@ -202,6 +202,14 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler 
                 Utils.loge(strClassName + " " + strMethodName + " "
                         + errorTest.toString());
 
+            }
+        } finally {
+            if (fileout != null) {
+                try {
+                    fileout.close();
+                } catch (IOException ce) {
+                    ce.printStackTrace();
+                }
             }
         }
     }
