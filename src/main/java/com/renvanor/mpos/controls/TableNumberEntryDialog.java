@@ -170,9 +170,10 @@ public class TableNumberEntryDialog extends BaseDialog implements View.OnClickLi
                     listener.onTableNumberEntered(SectionManager.getInstance().
                             getTable(response.getSelectedTableId()));
                     dismiss();
-                    // Clearing the field means the box starts empty if this instance is shown
-                    // again.
+                    // Clearing the field and the pick means the box starts empty if this instance
+                    // is shown again.
                     autoTableNumber.setText("");
+                    destinationTable = null;
                     break;
                 case 56:
                     new CommonDialog(context, LanguageManager.getInstance().getAlert(),
