@@ -13,10 +13,11 @@ public class  TextEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // An Enter key event counts as Done even when the action id is something else.
+        // An Enter key-down event counts as Done even when the action id is something else.
         if (actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null
-                && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (callback != null) {
                 callback.onDoneButtonClicked();
             }
