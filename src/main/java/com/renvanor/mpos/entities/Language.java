@@ -256,7 +256,7 @@ public class Language {
     @Expose
     private String selectItemCheckout;
 
-    @SerializedName("CHECKOUT_FAILcheckout_fail")
+    @SerializedName("CHECKOUT_FAIL")
     @Expose
     private String checkoutFail;
 
