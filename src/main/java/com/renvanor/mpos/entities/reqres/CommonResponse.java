@@ -79,7 +79,7 @@ public class CommonResponse implements Serializable {
     }
 
     public void setSuccess(Boolean succes) {
-        this.succes = succes;
+        this.success = succes;
     }
 
     public String getError() {
