@@ -218,6 +218,11 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         // tasks are handled there. It is assigned after the listeners are set, which is fine
         // because only later clicks use it.
         asyncHandler = new Handler(msg -> {
+            // Replies that arrive after the fragment has left its screen have no screen to show
+            // them on; the force sync's configuration and payment methods are still stored.
+            if (getActivity() == null && msg.what != 11 && msg.what != 226 && msg.what != 227) {
+                return false;
+            }
             switch (msg.what) {
                 case 26: // language loaded
                     Language language = ((Language) msg.obj);
@@ -304,7 +309,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                                 PaymentMethods.Companion.resetDefaultMethod();
                                 // The toast stays for 5000 ms. It names the digital wallet as the
                                 // old default and the common setting's default as the new one.
-                                Utils.showToast(getResources().getString(R.string.payment_method_changed, getResources().getString(R.string.digital_wallet), titleDefaultPaymentMethod), 5000L);
+                                Utils.showToast(WaiterPadApplication.getAppContext().getString(R.string.payment_method_changed, WaiterPadApplication.getAppContext().getString(R.string.digital_wallet), titleDefaultPaymentMethod), 5000L);
 
                             }
                         }
@@ -401,7 +406,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         if (selectedPage.equalsIgnoreCase("") || selectedPage.equalsIgnoreCase("HOME_PAGE")) {
             lblSettingMoveTo.setText(LanguageManager.getInstance().getTableDashboard());
         } else if (selectedPage.equalsIgnoreCase("MENU_PAGE")) {
-            lblSettingMoveTo.setText(LanguageManager.getInstance().getCategories());
+            lblSettingMoveTo.setText(LanguageManager.getInstance().getMenuDashboard());
         } else if (selectedPage.equalsIgnoreCase("SENT_ITEM_PAGE")) {
             lblSettingMoveTo.setText(LanguageManager.getInstance().getBasket());
         } else if (selectedPage.equalsIgnoreCase("CHECKOUT_PAGE")) {
