@@ -1321,7 +1321,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                             // The cast needs getModifiers to return an ArrayList at runtime, or it
                             // throws ClassCastException.
                             ArrayList<Modifier> mdfs = (ArrayList<Modifier>) menuSale.getModifiers();
-                            sale = OrderManager.getInstance().addItemToGuest(mSelectedTableId, menuButtonItem, mdfs, 1);
+                            sale = OrderManager.getInstance().addItemToGuest(mSelectedTableId, menuButtonItem, mdfs, quantity);
                             listener.onItemClicked(sale, itemSelected);
                         }
                     } else {
