@@ -90,6 +90,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
     private boolean isCheckOut = true;
     private OrderEntity unsentOrder;
     private CommonDialog commonDialog;
+    private MenuModifierDialog.MenuModifierListener sentModifierListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -349,8 +350,9 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
 
     /**
      * A dialog shown during a configuration change is rebuilt for the new configuration with the
-     * same menu item and itemEntity. The rebuilt listener applies modifiers only with edit rights
-     * and does not refresh the total.
+     * same menu item and itemEntity. For a sent item the rebuilt dialog reuses the sent item's
+     * listener. Otherwise the rebuilt listener applies modifiers only with edit rights and does not
+     * refresh the total.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -368,6 +370,10 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                         @Override
                         public void onDoneButtonClicked(
                                 ArrayList<Modifier> modifiers) {
+                            if (sentModifierListener != null) {
+                                sentModifierListener.onDoneButtonClicked(modifiers);
+                                return;
+                            }
                             if (UserManager.getInstance().getUserRights().isEmployeeAllowedEditOrder()) {
                                 itemEntity.setModifiers(modifiers);
                             }
@@ -450,6 +456,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         // There are only two pages, so this limit keeps both child fragments attached while either
         // one is shown.
         mOrderPager.setOffscreenPageLimit(4);
+        mOrderPager.clearOnPageChangeListeners();
         mOrderPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -478,6 +485,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
             public void onPageScrollStateChanged(int state) {
             }
         });
+        mOrderPager.setCurrentItem(currentSelection == OrderActivity.CurrentSelection.UNSENT ? 1 : 0, false);
         calculateToatalAmount();
 
         refreshData();
@@ -693,6 +701,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                                               final TableSale entity) {
         menuButton = item;
         itemEntity = entity;
+        sentModifierListener = null;
         menuModifierDialog = new MenuModifierDialog(
                 getActivity(),
                 menuButton,
@@ -766,7 +775,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                 entity);
         CacheOrderManager.getInstance().updateCache(entity);
         menuModifierDialog = new MenuModifierDialog(getActivity(),
-                menuButton, itemEntity, new MenuModifierDialog.MenuModifierListener() {
+                menuButton, itemEntity, sentModifierListener = new MenuModifierDialog.MenuModifierListener() {
 
             @Override
             public void onDoneButtonClicked(ArrayList<Modifier> modifiers) {
@@ -831,6 +840,8 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
 
     // Switches the checkout button to "confirm" when the sent order differs from the original quantities
     private void updateEntity(List<TableSale> list, boolean containsKitchenNote) {
+        if (list == null && !containsKitchenNote)
+            return;
         // A kitchen note or modifier change skips the quantity comparison and forces confirm mode.
         if (!containsKitchenNote) {
             // A different item count from the snapshot means lines were added or removed, so the
