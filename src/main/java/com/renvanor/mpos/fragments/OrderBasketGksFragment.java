@@ -128,6 +128,8 @@ public class OrderBasketGksFragment extends Fragment implements
 	private CommonDialog commonDialog;
 	/** menu modifier dialog instance.*/
 	private MenuModifierDialog menuModifierDialog;
+	/** listener the sent-item modifier dialog was opened with. */
+	private MenuModifierDialog.MenuModifierListener modifierListener;
 
 	/** initialize views and set data. */
 	@SuppressWarnings("deprecation")
@@ -435,7 +437,7 @@ public class OrderBasketGksFragment extends Fragment implements
 		Utils.changeLocale();
 
 		// The open modifier dialog is rebuilt after the locale change, for the same menu item and
-		// itemEntity. The new listener only sets the modifiers on itemEntity.
+		// itemEntity. The new listener passes the modifiers to the listener it was first opened with.
 		if (menuModifierDialog != null && menuModifierDialog.isShowing()) {
 			menuModifierDialog.dismiss();
 			MenuButton menuItem=menuModifierDialog.getMenuItem();
@@ -445,7 +447,7 @@ public class OrderBasketGksFragment extends Fragment implements
 
 				@Override
 				public void onDoneButtonClicked(ArrayList<Modifier> modifiers) {
-					itemEntity.setModifiers(modifiers);
+					modifierListener.onDoneButtonClicked(modifiers);
 				}
 			});
 			menuModifierDialog.show();
@@ -560,9 +562,9 @@ public class OrderBasketGksFragment extends Fragment implements
 		if (currentSelection == OrderActivity.CurrentSelection.SENT) {
 			refreshSendOrderData();
 		}
-		// Unlike initViews, this assumes the table exists and does not consult the without-table
-		// preference.
-		if (SectionManager.getInstance().getTable(selectedTableId)
+		// Unlike initViews, this does not consult the without-table preference.
+		if (SectionManager.getInstance().getTable(selectedTableId) != null
+				&& SectionManager.getInstance().getTable(selectedTableId)
 				.getTableStatus() == TableStatus.AVAILABLE) {
 			Utils.disableView(btnCheckout, true);
 
@@ -849,7 +851,7 @@ public class OrderBasketGksFragment extends Fragment implements
 		CacheOrderManager.getInstance().updateCache(entity);
 		menuModifierDialog = new MenuModifierDialog(getActivity(),
 				this.menuButton, this.itemEntity,
-				new MenuModifierDialog.MenuModifierListener() {
+				modifierListener = new MenuModifierDialog.MenuModifierListener() {
 
 					@Override
 					public void onDoneButtonClicked(
@@ -884,13 +886,13 @@ public class OrderBasketGksFragment extends Fragment implements
 	 * @param isNewDataAdded
 	 */
 	private void updateEntity(List<TableSale> tableSaleses, boolean isNewDataAdded) {
-		// isNewDataAdded true always switches to confirm mode. Otherwise tableSaleses is read and
-		// must be non-null. Each quantity is compared with the snapshot in
+		// isNewDataAdded true always switches to confirm mode. Otherwise, when tableSaleses is
+		// given, each quantity is compared with the snapshot in
 		// ALL_ITEMS_QUANTITY_LIST, and the first difference switches to confirm mode.
 		if (isNewDataAdded) {
 			btnCheckout.setImageResource(R.drawable.footer_confirmed);
 			isCheckOut = false;
-		} else {
+		} else if (tableSaleses != null) {
 			for (int i = 0; i < tableSaleses.size(); i++) {
 				if (ALL_ITEMS_QUANTITY_LIST.get(tableSaleses.get(i).getId()) != tableSaleses.get(i).getQuantity()) {
 					btnCheckout.setImageResource(R.drawable.footer_confirmed);
