@@ -60,7 +60,7 @@ public class OrderBasketGksSentFragment extends Fragment implements GKSSentItems
   /**
    * No-argument constructor for the framework to use when it recreates the fragment.
    */
-  OrderBasketGksSentFragment() {
+  public OrderBasketGksSentFragment() {
   }
 
   public static OrderBasketGksSentFragment newInstance(String selectedTableId, GKSConfirmItemsListener listener) {
@@ -239,11 +239,12 @@ public class OrderBasketGksSentFragment extends Fragment implements GKSSentItems
         for (Modifier modifier : tableSale.getModifiers())
           articleId += modifier.getArticleModifierDescription() + modifier.getArticleModifierValueDescription();
         // The key is the article id followed by each modifier's description and value description.
-        // Lines with the same key but not judged similar still reset the group, because put
-        // replaces any earlier list.
+        // A key already in use is extended, so each group keeps its own list.
+        while (map.containsKey(articleId)) articleId += "#";
         map.put(articleId, new ArrayList<TableSale>());
         map.get(articleId).add(tableSale);
       } else {
+        while (map.containsKey(articleId)) articleId += "#";
         map.put(articleId, new ArrayList<TableSale>());
         map.get(articleId).add(tableSale);
       }
@@ -308,6 +309,7 @@ public class OrderBasketGksSentFragment extends Fragment implements GKSSentItems
               }
               hasSameArticleId = false;
             }
+            break;
           }
         } else {
           hasSameArticleId = false;
