@@ -189,9 +189,9 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
       TableSale ts = null;
       for (int i = 0; i < tableSaleListSize; i++) {
         if (tableSaleList.get(i).getArticleId() != null) {
-          // containsString matches when an error line's article id contains this article id as a
-          // substring. Only articles that appear in errorCollectionList get a reversal.
-          ErrorCollection errorCollection = (ErrorCollection) searchTableSale(Matchers.containsString(tableSaleList.get(i).getArticleId()), errorCollectionList);
+          // equalTo matches when an error line's article id is exactly this article id.
+          // Only articles that appear in errorCollectionList get a reversal.
+          ErrorCollection errorCollection = (ErrorCollection) searchTableSale(Matchers.equalTo(tableSaleList.get(i).getArticleId()), errorCollectionList);
           if (errorCollection != null && tableSaleList.get(i).getArticleId().equals(key)) {
             ts = tableSaleList.get(i);
             break;
