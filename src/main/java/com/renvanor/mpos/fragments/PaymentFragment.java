@@ -98,6 +98,7 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
 
             if (selectedTerminal == null) {
                 selectedTerminal = getAdyenTerminals().get(0);
+                Prefs.addKey("selected_adyen_terminal", selectedTerminal.getTerminalSerialNo());
             }
 
             Prefs.addKey("setting_payment_terminal_name", PaymentTerminals.ADYEN.name());
