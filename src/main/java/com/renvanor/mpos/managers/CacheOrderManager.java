@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.hamcrest.Matcher;
@@ -151,16 +152,16 @@ public class CacheOrderManager {
                             }
                         }
 
-                        // containsString matches by substring, so an existing article id "123" is
-                        // picked for a button whose article id is "12".
-                        tableSale = tableSaleFilter(Matchers.containsString(menuButton.getArticleId()),
+                        // equalTo matches the whole article id, so an existing article id "123" is
+                        // not picked for a button whose article id is "12".
+                        tableSale = tableSaleFilter(Matchers.equalTo(menuButton.getArticleId()),
                                 orderList, quantity, map);
                     } else {
-                        tableSale = tableSaleFilter(Matchers.containsString(menuButton.getArticleId()),
+                        tableSale = tableSaleFilter(Matchers.equalTo(menuButton.getArticleId()),
                                 orderList, quantity);
                     }
                 } else {
-                    tableSale = tableSaleWithModifierFilter(Matchers.containsString(menuButton.getArticleId()),
+                    tableSale = tableSaleWithModifierFilter(Matchers.equalTo(menuButton.getArticleId()),
                             orderList, modifiers, quantity);
                 }
             }
@@ -202,12 +203,14 @@ public class CacheOrderManager {
                     tableSale.setCustomerId(order.getCustomerId());
                 }
                 exists = false;
-                // With group sales on, any sale with the same article id gets its item count
-                // raised by one, whoever owns it, whatever its sign and whatever the quantity. The
-                // new sale is then returned without being added to the order.
+                // With group sales on, a sale with the same article id, owned by the same cashier
+                // and of the same sign, gets its item count raised by one, whatever the quantity.
+                // The new sale is then returned without being added to the order.
                 if (menuButton.getGroupSales()) {
                     for (TableSale ts : cacheOrder.getTableSales()) {
-                        if (ts.getArticleId().equals(tableSale.getArticleId())) {
+                        if (ts.getArticleId().equals(tableSale.getArticleId())
+                                && Objects.equals(ts.getEmployeeId(), tableSale.getEmployeeId())
+                                && (ts.getQuantity() < 0) == (quantity < 0)) {
                             ts.increaseNumOfItemByOne();
                             exists = true;
                             break;
@@ -336,16 +339,12 @@ public class CacheOrderManager {
             if (quantity < 0) {
                 if (predicate.matches(((TableSale) next).getArticleId())
                         && ((TableSale) next).getQuantity() < 0) {
-                    // There is no size check here. Each selected modifier id must equal every
-                    // modifier id of the sale, and an empty selection matches any negative sale of
-                    // the article.
-                    boolean check = true;
+                    // The sale must have as many modifiers as the selection, and each selected
+                    // modifier id must equal a modifier id of the sale.
+                    boolean check = modifiersList.size() == ((TableSale) next).getModifiers().size();
                     for (Modifier newModifier : modifiersList) {
-                        for (Modifier modifier : ((TableSale) next).getModifiers()) {
-                            if (!newModifier.getId().equals(modifier.getId())) {
-                                check = false;
-                                break;
-                            }
+                        if (!containsModifier(((TableSale) next).getModifiers(), newModifier)) {
+                            check = false;
                         }
                         if (!check) {
                             break;
@@ -367,15 +366,9 @@ public class CacheOrderManager {
                 if (modifiersList.size() == ((TableSale) next).getModifiers().size()) {
                     while (modifierIterator.hasNext()) {
                         Modifier newModifier = modifierIterator.next();
-                        for (Modifier modifier : ((TableSale) next).getModifiers()) {
-                            if (modifier == null || newModifier.getId() == null) {
-                                continue;
-                            }
-
-                            if (!newModifier.getId().equals(modifier.getId())) {
-                                check = false;
-                                break;
-                            }
+                        if (newModifier.getId() != null
+                                && !containsModifier(((TableSale) next).getModifiers(), newModifier)) {
+                            check = false;
                         }
                         if (!check) {
                             break;
@@ -392,6 +385,15 @@ public class CacheOrderManager {
         }
 
         return null;
+    }
+
+    private static boolean containsModifier(List<Modifier> modifiers, Modifier newModifier) {
+        for (Modifier modifier : modifiers) {
+            if (modifier != null && newModifier.getId().equals(modifier.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -512,31 +514,33 @@ public class CacheOrderManager {
      * Remove all items from the order which are out of stock
      */
     public synchronized void removeOutOfStockItems(String cacheOrderIndexKey, List<ErrorCollection> list) {
-        // With GKS_PREF off, the first sale whose article id contains each collected id is
-        // removed. With it on, nothing is removed: a negative copy of the first exactly matching
+        // With GKS_PREF off, the first sale whose article id equals each collected id is
+        // removed. With it on, nothing is removed: a negative copy of each out-of-stock
         // sale is inserted right after it.
         OrderEntity cacheOrder = getCacheOrder(cacheOrderIndexKey);
         ArrayList articleIdToBeDeleted = new ArrayList();
+        ArrayList<TableSale> salesToBeNegated = new ArrayList<>();
         if (cacheOrder != null) {
             if (cacheOrder.getTableSales().size() > 0) {
                 for (TableSale tableSale : cacheOrder.getTableSales()) {
                     if (isItemPresentInErrorCollection(tableSale.getArticleId(), list)) {
                         articleIdToBeDeleted.add(tableSale.getArticleId());
+                        salesToBeNegated.add(tableSale);
                     }
                 }
             }
             if (!Prefs.getKeyBoolean("GKS_PREF")) {
                 for (Object ts : articleIdToBeDeleted) {
-                    TableSale tsToRemove = searchTableSale(Matchers.containsString((String) ts), cacheOrder.getTableSales());
+                    TableSale tsToRemove = searchTableSale(Matchers.equalTo((String) ts), cacheOrder.getTableSales());
                     if (tsToRemove != null) {
                         cacheOrder.getTableSales().remove(tsToRemove);
                     }
                 }
             } else {
-                for (Object ts : articleIdToBeDeleted) {
+                for (TableSale ts : salesToBeNegated) {
                     int position = -1;
                     for (int i = 0; i < cacheOrder.getTableSales().size(); i++) {
-                        if (((String) ts).equals(cacheOrder.getTableSales().get(i).getArticleId())) {
+                        if (cacheOrder.getTableSales().get(i) == ts) {
                             position = i;
                             break;
                         }
@@ -545,9 +549,9 @@ public class CacheOrderManager {
                         TableSale copy = (TableSale) Utils.copy(cacheOrder.getTableSales().get(position));
                         //add a negative copy of the sale right after it
                         copy.makeAllQuantityNegative();
-                        // Example: a first match at index 2 gets its copy at index 3 with id "3".
-                        // If several sales share an out-of-stock article, the id is collected once
-                        // per sale, and each one adds another copy after the same first sale.
+                        // Example: a sale at index 2 gets its copy at index 3 with id "3".
+                        // If several sales share an out-of-stock article, each sale gets its own
+                        // copy right after it.
                         copy.setId(String.valueOf(position + 1));
                         if (position < cacheOrder.getTableSales().size()) {
                             cacheOrder.getTableSales().add(position + 1, copy);
