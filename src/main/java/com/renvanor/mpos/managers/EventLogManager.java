@@ -190,7 +190,7 @@ public class EventLogManager {
      */
     private synchronized void writeDataToFile(String data) {
         File file = FileCreator.getFile(context, "_app_tracing.txt");
-        FileOutputStream fOut;
+        FileOutputStream fOut = null;
         try {
             // The second argument appends, so earlier sessions stay in the file until
             // deleteAppTraceFile removes it.
@@ -201,10 +201,18 @@ public class EventLogManager {
             myOutWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
-    public void addLog(@EventLogType int eventType, String logText) {
+    public synchronized void addLog(@EventLogType int eventType, String logText) {
         switch (eventType) {
             case SETTING_CHANGED:
                 addSettingChangedToGA("SETTING_CHANGED", logText);
@@ -262,6 +270,10 @@ public class EventLogManager {
 
                 case FRAGMENT_CLOSE:
                     data = timeFormatter.format(new Date()) + " | FRAGMENT_CLOSE | " + logText;
+                    break;
+
+                case ORDER_FLOW:
+                    data = timeFormatter.format(new Date()) + " | ORDER_FLOW | " + logText;
                     break;
 
                 case INGENICO_CALL:
