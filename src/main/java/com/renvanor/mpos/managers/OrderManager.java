@@ -974,6 +974,7 @@ public class OrderManager {
         for (int i = 0; i < tableSales.size(); i++) {
             if (tableSales.get(i).getId() == null) {
                 tableSales.remove(i);
+                i--;
             }
         }
         for (TableSale tableSale : tableSales) {
