@@ -171,10 +171,13 @@ public class SectionManager
             // Since those table are not updated from server, some properties must be retrieved from old object
             SectionTable oldTable = tempMap.get(table.getId());
 
-            newTable.setTableStatus(oldTable.getTableStatus());
-            newTable.setEmployeeId(oldTable.getEmployeeId());
-            newTable.setTicketPrinted(oldTable.isTicketPrinted());
-            newTable.setAmount(oldTable.getAmount());
+            if (oldTable != null)
+            {
+                newTable.setTableStatus(oldTable.getTableStatus());
+                newTable.setEmployeeId(oldTable.getEmployeeId());
+                newTable.setTicketPrinted(oldTable.isTicketPrinted());
+                newTable.setAmount(oldTable.getAmount());
+            }
 
             this.tableMap.put(table.getId(), newTable);
         }
