@@ -19,8 +19,10 @@ import com.renvanor.mpos.R;
 import com.renvanor.mpos.WaiterPadApplication;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -52,6 +54,8 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -60,7 +64,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             int lenghtOfFile = connection.getContentLength();
 
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+            input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
 
             File file = new File(Environment.getExternalStorageDirectory(),"/UpdateManagerApp");
             if(!file.isDirectory())
@@ -69,7 +73,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             }
 
             // Output stream to write file
-            OutputStream output =  new FileOutputStream(file.getAbsolutePath()+"/"+mContext.getResources().getString(R.string.app_name)+".apk");
+            output =  new FileOutputStream(file.getAbsolutePath()+"/"+mContext.getResources().getString(R.string.app_name)+".apk");
 
             byte data[] = new byte[1024];
 
@@ -79,7 +83,9 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
                 total += count;
                 // publishing the progress....
                 // After this onProgressUpdate will be called
-                publishProgress(""+(int)((total*100)/lenghtOfFile));
+                if (lenghtOfFile > 0) {
+                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                }
 
                 // writing data to file
                 output.write(data, 0, count);
@@ -91,11 +97,23 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             // closing streams
             output.close();
             input.close();
-
+            return f_url[0];
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -117,7 +135,9 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
         mBuilder.setProgress(0,0,false);
         mNotifyManager.cancel(id);
 
-        InstallApk(Environment.getExternalStorageDirectory().toString()+"/UpdateManagerApp/"+mContext.getResources().getString(R.string.app_name)+".apk");
+        if (file_url != null) {
+            InstallApk(Environment.getExternalStorageDirectory().toString()+"/UpdateManagerApp/"+mContext.getResources().getString(R.string.app_name)+".apk");
+        }
 
     }
 
