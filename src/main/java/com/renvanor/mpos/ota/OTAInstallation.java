@@ -130,7 +130,7 @@ public class OTAInstallation
     {
         try {
             URL url = new URL(baseurl);
-            return url.getProtocol() + "://" + url.getHost();
+            return url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
         } catch (MalformedURLException e) {
             return null;
         }
@@ -223,6 +223,10 @@ public class OTAInstallation
                 out.close();
             } catch(Exception e) {
                 e.printStackTrace();
+                new File(OtaPath).delete();
+            } finally {
+                try { if (in != null) in.close(); } catch (IOException ignored) {}
+                try { if (out != null) out.close(); } catch (IOException ignored) {}
             }
         }
 
@@ -248,6 +252,9 @@ public class OTAInstallation
         protected void onPostExecute(Void v)
         {
             File dir = new File(OTAInstallation.OtaPath);
+            if (!dir.exists()) {
+                return;
+            }
 
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.setDataAndType(Uri.fromFile(dir), "application/vnd.android.package-archive");
