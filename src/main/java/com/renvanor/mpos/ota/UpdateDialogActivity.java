@@ -128,6 +128,8 @@ public class UpdateDialogActivity extends Activity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -137,7 +139,7 @@ public class UpdateDialogActivity extends Activity {
                 int lenghtOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
 
                 // Output stream to write file
                 File file = new File(Environment.getExternalStorageDirectory(),"/UpdateManagerApp");
@@ -146,7 +148,7 @@ public class UpdateDialogActivity extends Activity {
                     file.mkdir();
                 }
 
-                OutputStream output = new FileOutputStream(file.getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+".apk");
+                output = new FileOutputStream(file.getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+".apk");
 
                 byte data[] = new byte[1024];
 
@@ -154,7 +156,9 @@ public class UpdateDialogActivity extends Activity {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    }
 
                     output.write(data, 0, count);
                 }
@@ -164,8 +168,21 @@ public class UpdateDialogActivity extends Activity {
                 output.close();
                 input.close();
 
+                return f_url[0];
+
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
@@ -206,6 +223,11 @@ public class UpdateDialogActivity extends Activity {
         protected void onPostExecute(String file_url) {
 
             progres = 0;
+
+            if (file_url == null) {
+                quit();
+                return;
+            }
 
             InstallApk(Environment.getExternalStorageDirectory().toString()+"/UpdateManagerApp/"+getResources().getString(R.string.app_name)+".apk");
 
