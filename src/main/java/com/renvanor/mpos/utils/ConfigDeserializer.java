@@ -94,14 +94,16 @@ public class ConfigDeserializer implements JsonDeserializer<AppConfig> {
     }
 
     /**
-     * Steps down through objects that hold nothing but one object, e.g. {"Config": {...}}.
+     * Steps down through objects that hold nothing but one object, e.g. {"Config": {...}}, and
+     * stops at the object that holds Settings, Custom_Card or NfcCard.
      */
     private static JsonObject findSettingsObject(JsonElement json) {
         if (json == null || !json.isJsonObject()) {
             return null;
         }
         JsonObject object = json.getAsJsonObject();
-        while (object.size() == 1) {
+        while (object.size() == 1 && !object.has("Settings") && !object.has("Custom_Card")
+                && !object.has("NfcCard")) {
             JsonElement only = object.entrySet().iterator().next().getValue();
             if (!only.isJsonObject()) {
                 break;
