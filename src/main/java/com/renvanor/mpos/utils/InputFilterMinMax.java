@@ -24,8 +24,9 @@ public class InputFilterMinMax implements InputFilter {
         int input = 0;
 
         try {
-            input = Integer.parseInt(dest.toString() + source.toString());
-            int totalLength = dest.length() +source.length();
+            String newVal = dest.toString().substring(0, dStart) + source.subSequence(start, end) + dest.toString().substring(dEnd);
+            input = Integer.parseInt(newVal);
+            int totalLength = newVal.length();
             // length of -1 means the field has no length limit
             if(length != -1){
                 if (isInRange(min, max, input))
