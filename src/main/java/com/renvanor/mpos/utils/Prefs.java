@@ -384,13 +384,18 @@ public class Prefs {
     }
 
     /**
-     * This also removes the stored AES key entry. sKey is not reset, so the cached key stays in
-     * memory for the rest of the process.
+     * The stored AES key entry is written back, so the cached key in sKey stays valid after a
+     * restart.
      */
     public static void clear() {
         SharedPreferences preferences = get(WaiterPadApplication.getAppContext());
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
+        try {
+            editor.putString(generateAesKeyName(WaiterPadApplication.getAppContext()), encode(sKey));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         editor.apply();
     }
 
