@@ -159,9 +159,16 @@ public class UndeterminateRoundBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        AnimateView();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Removing the pending callback ends the self-posting loop; nothing restarts it later,
-        // since only the constructor starts it.
+        // Removing the pending callback ends the self-posting loop; onAttachedToWindow restarts it
+        // when the view is attached again.
         handler.removeCallbacks(runnable);
         super.onDetachedFromWindow();
     }
