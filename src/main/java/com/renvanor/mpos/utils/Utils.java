@@ -63,6 +63,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
 import java.lang.ref.SoftReference;
+import java.lang.reflect.Field;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -77,6 +78,7 @@ public class Utils
 {
   private static final long CHECK_TOP_ACTIVITY_INTERVAL_TIME = 1000L;
   private static String TAG = "mPOS";
+  private static ServiceConnection statusConnection;
 
   public static void hideSoftKeyBoard(View view)
   {
@@ -223,7 +225,7 @@ public class Utils
       // On API 26 and above the service is also bound with flag 1 (BIND_AUTO_CREATE). The
       // callbacks are empty, so the binding only holds a connection to the service.
       if (Build.VERSION.SDK_INT >= 26)
-        WaiterPadApplication.getAppContext().bindService(intent, new ServiceConnection()
+        WaiterPadApplication.getAppContext().bindService(intent, statusConnection = new ServiceConnection()
         {
           @Override
           public void onServiceConnected(ComponentName name, IBinder binder)
@@ -283,6 +285,11 @@ public class Utils
   public static void stopGetCurrentStatusAlarm()
   {
     Intent intent = new Intent(WaiterPadApplication.getAppContext(), GetCurrentStatusService.class);
+    if (statusConnection != null)
+    {
+      WaiterPadApplication.getAppContext().unbindService(statusConnection);
+      statusConnection = null;
+    }
     WaiterPadApplication.getAppContext().stopService(intent);
   }
 
@@ -612,7 +619,7 @@ public class Utils
       Calendar calendar = Calendar.getInstance();
       SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
       // Deleting and then recreating leaves an empty file for the current date.
-      File logFile = new File(storageDir, "/mPOS/log/" + dateFormat.format(calendar.getTime()) + ".log");
+      File logFile = new File(storageDir, "/mPOS/log/" + dateFormat.format(calendar.getTime()) + "_mPOS_log.txt");
       logFile.delete();
       try
       {
@@ -819,7 +826,23 @@ public class Utils
 
   public static String getDeviceInfo2()
   {
-    return Build.MANUFACTURER + " (" + Build.MODEL + ") OS : " + Build.VERSION.RELEASE + " (" + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName() + ")";
+    return Build.MANUFACTURER + " (" + Build.MODEL + ") OS : " + Build.VERSION.RELEASE + " (" + getVersionCodeName() + ")";
+  }
+
+  private static String getVersionCodeName()
+  {
+    for (Field field : Build.VERSION_CODES.class.getFields())
+    {
+      try
+      {
+        if (field.getInt(null) == Build.VERSION.SDK_INT)
+          return field.getName();
+      }
+      catch (Exception e)
+      {
+      }
+    }
+    return "";
   }
 
   public static String getEmployeeImageUrl(String imageName)
