@@ -66,6 +66,8 @@ public class CardReadingLib implements ICardReadingLib {
             return ErrorCode.LIBRARY_NOT_INITIALIZED;
         }
 
+        _callingIntent = intent;
+
         CardType cardType;
         try {
             // An exception while detecting the card type is logged and reported as UNKNOWN_CARD,
