@@ -5,6 +5,7 @@ import com.telvovex.cardreading.exceptions.MFAuthenticateException;
 import com.ralvelor.nfclib.classic.IMFClassic;
 import com.ralvelor.nfclib.utils.Utilities;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
@@ -68,6 +69,7 @@ public class MifareClassic implements Classic {
         byte[] data1 = readBlockData(1, 0, MFClassicKeyType.KeyA, keyA, null);
 
         if(data1 == null) {
+            mifareClassic.getReader().close();
             throw new MFAuthenticateException();
         }
 
@@ -96,6 +98,7 @@ public class MifareClassic implements Classic {
                 // always has enough text. An empty result, meaning the AID was not found, throws.
                 finalEnteredData = convertHexToString(strMad).substring(0, 16);
             } else {
+                mifareClassic.getReader().close();
                 throw new Exception("AID Authention Failed");
             }
 
@@ -135,17 +138,18 @@ public class MifareClassic implements Classic {
 
         String cardNumber = Utility.byteArrayToHexString(dataToReturn);
 
-        if (format.equalsIgnoreCase("Hex")) {
-            data.setCardNumber(cardNumber);
-        } else if (format.equalsIgnoreCase("Dec")) {
-            // Radix-16 parsing into an int fits values only up to 7FFFFFFF. Longer values throw
-            // NumberFormatException.
-            data.setCardNumber(String.valueOf(Integer.valueOf(cardNumber, 16))); //DecimalNumber
-        } else if (format.equalsIgnoreCase("ASCII")) {
-            data.setCardNumber(Utility.hexToAscii(cardNumber));
+        try {
+            if (format.equalsIgnoreCase("Hex")) {
+                data.setCardNumber(cardNumber);
+            } else if (format.equalsIgnoreCase("Dec")) {
+                // Radix-16 parsing into a BigInteger fits values of any length.
+                data.setCardNumber(new BigInteger(cardNumber, 16).toString()); //DecimalNumber
+            } else if (format.equalsIgnoreCase("ASCII")) {
+                data.setCardNumber(Utility.hexToAscii(cardNumber));
+            }
+        } finally {
+            mifareClassic.getReader().close();
         }
-
-        mifareClassic.getReader().close();
 
         return data;
     }
