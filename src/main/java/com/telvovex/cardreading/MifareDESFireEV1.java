@@ -3,6 +3,8 @@ package com.telvovex.cardreading;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.math.BigInteger;
+
 import com.telvovex.cardreading.enums.EnumKeyType;
 import com.telvovex.cardreading.security.KeyInfoProvider;
 import com.ralvelor.nfclib.KeyType;
@@ -64,6 +66,7 @@ public class MifareDESFireEV1 extends DESFireEV1 {
     @Override
     public CardData getData() throws Exception {
         CardData cardData;
+        try {
 
         byte[] desfirdeUID;
 
@@ -102,14 +105,16 @@ public class MifareDESFireEV1 extends DESFireEV1 {
         cardData.setCardData(dataResult);
         cardData.setUid(desfirdeUID);
 
-        desFireEV1.getReader().close();
-
         return cardData;
+        } finally {
+            desFireEV1.getReader().close();
+        }
     }
 
     public CardData getData(Context context, String appId, int keyNr, String key, KeyType keyType, IDESFireEV1.CommunicationType commType, int fileNr, DESFireFile.FileType fileType, int offset,
                             int length, String format) throws Exception {
         CardData cardData;
+        try {
 
         byte[] desfirdeUID;
 
@@ -173,15 +178,16 @@ public class MifareDESFireEV1 extends DESFireEV1 {
         if (format.equalsIgnoreCase("Hex")) {
             cardData.setCardNumber(cardNumber);
         } else if (format.equalsIgnoreCase("Dec")) {
-            // Radix-16 parsing into an int fits values only up to 7FFFFFFF.
-            cardData.setCardNumber(String.valueOf(Integer.valueOf(cardNumber, 16))); //DecimalNumber
+            // Radix-16 parsing into a BigInteger fits values of any read length.
+            cardData.setCardNumber(new BigInteger(cardNumber, 16).toString()); //DecimalNumber
         } else if (format.equalsIgnoreCase("ASCII")) {
             cardData.setCardNumber(Utility.hexToAscii(cardNumber));
         }
 
-        desFireEV1.getReader().close();
-
         return cardData;
+        } finally {
+            desFireEV1.getReader().close();
+        }
     }
 
     public byte[] getUID() {
