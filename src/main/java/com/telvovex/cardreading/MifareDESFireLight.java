@@ -50,31 +50,33 @@ public class MifareDESFireLight extends DESFireLight {
 
         byte[] desfirdeUID;
 
-        desfirdeUID = desFireLight.getUID();
+        try {
+            desfirdeUID = desFireLight.getUID();
 
-        desFireLight.getReader().setTimeout(5 * 1000);
+            desFireLight.getReader().setTimeout(5 * 1000);
 
-        byte[] dataResult;
+            byte[] dataResult;
 
-        // The DF name is required before select, and the key before authentication.
-        if (_dfName == null) {
-            throw new Exception("DF name is missing");
+            // The DF name is required before select, and the key before authentication.
+            if (_dfName == null) {
+                throw new Exception("DF name is missing");
+            }
+
+            desFireLight.isoSelectApplicationByDFName(_dfName);
+
+            if (_keyData == null) {
+                throw new Exception("Key is missing");
+            }
+
+            desFireLight.authenticateEV2First(_keyNr, _keyData, null);
+            dataResult = desFireLight.readData(_fileNr, 0, 256);
+
+            cardData = new CardData();
+            cardData.setCardData(dataResult);
+            cardData.setUid(desfirdeUID);
+        } finally {
+            desFireLight.getReader().close();
         }
-
-        desFireLight.isoSelectApplicationByDFName(_dfName);
-
-        if (_keyData == null) {
-            throw new Exception("Key is missing");
-        }
-
-        desFireLight.authenticateEV2First(_keyNr, _keyData, null);
-        dataResult = desFireLight.readData(_fileNr, 0, 256);
-
-        cardData = new CardData();
-        cardData.setCardData(dataResult);
-        cardData.setUid(desfirdeUID);
-
-        desFireLight.getReader().close();
 
         return cardData;
     }
