@@ -2,6 +2,7 @@ package com.renvanor.mpos.appupdate
 
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.pm.PackageInfoCompat
 import com.google.firebase.firestore.FirebaseFirestore
 import com.renvanor.mpos.R
 import com.renvanor.mpos.controls.CustomProgress
@@ -56,7 +57,9 @@ class UpdateManager(
                                 val currentReleaseId =
                                     document.data["release_id"] as Long
                                 // The entry of the installed build marks the current release sequence
-                                if (firestored1VersionCode != null && firestored1VersionCode == 362001L) {
+                                if (firestored1VersionCode != null && firestored1VersionCode == PackageInfoCompat.getLongVersionCode(
+                                        activity.packageManager.getPackageInfo(activity.packageName, 0))
+                                ) {
                                     currentSequenceNo = currentReleaseId
                                     continue
                                 }
