@@ -349,8 +349,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
      */
     private void writeAppConfigToFile(String appConfig) {
         File file = FileCreator.getFile(ConfigureActivity.this, "_app_config.txt");
-        try {
-            FileOutputStream fOut = new FileOutputStream(file, true);
+        try (FileOutputStream fOut = new FileOutputStream(file, true)) {
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
             myOutWriter.append("\n");
             myOutWriter.append(appConfig);

@@ -439,10 +439,8 @@ public class SplashActivity extends AppCompatActivity {
     private void writeAppConfigToFile(String data) {
         File _appLogFile;
         _appLogFile = FileCreator.getFile(SplashActivity.this, "_app_config.txt");
-        FileOutputStream fOut = null;
-        try {
-            // append the configuration to the file
-            fOut = new FileOutputStream(_appLogFile, true);
+        // append the configuration to the file
+        try (FileOutputStream fOut = new FileOutputStream(_appLogFile, true)) {
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
             myOutWriter.append("\n");
             myOutWriter.append(data);

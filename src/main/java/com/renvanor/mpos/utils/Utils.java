@@ -745,9 +745,8 @@ public class Utils
     // Requests and responses are appended (the second argument is true) to one file per device
     // name and DateUtils.getCurrentDate() value.
     File logFile = new File(logDir, "ReqRes - " + getDeviceName() + " - " + DateUtils.getCurrentDate() + ".txt");
-    try
+    try (FileOutputStream fileStream = new FileOutputStream(logFile, true))
     {
-      FileOutputStream fileStream = new FileOutputStream(logFile, true);
       OutputStreamWriter writer = new OutputStreamWriter(fileStream);
       writer.append("\n\n********************\n");
       writer.append(request);
