@@ -972,8 +972,9 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                 if (printData.getCommands().get(i).getText().trim().startsWith("Sales") ||
                         printData.getCommands().get(i).getText().trim().startsWith("Print")) {
                     String actualText = printData.getCommands().get(i).getText().trim();
-                    String newText = actualText.substring(0, 6).trim() +
-                            actualText.substring(6).trim();
+                    int splitAt = Math.min(6, actualText.length());
+                    String newText = actualText.substring(0, splitAt).trim() +
+                            actualText.substring(splitAt).trim();
                     opText.setText("╵ " + newText);
                 } else {
                     opText.setText("╵ " + printData.getCommands().get(i).getText().trim());
