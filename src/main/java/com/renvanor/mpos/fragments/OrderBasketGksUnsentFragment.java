@@ -69,6 +69,9 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
     this.itemsListener = itemsListener;
   }
 
+  public OrderBasketGksUnsentFragment() {
+  }
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     view = inflater.inflate(R.layout.fragment_unsent_order, container, false);
