@@ -526,6 +526,7 @@ public class OrderBasketGksFragment extends Fragment implements
 				OrderBasketGksFragment.this, OrderBasketGksFragment.this);
 		mOrderPager.setAdapter(mPagerAdapter);
 
+		mOrderPager.clearOnPageChangeListeners();
 		mOrderPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -547,6 +548,7 @@ public class OrderBasketGksFragment extends Fragment implements
 			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
+		mOrderPager.setCurrentItem(currentSelection == OrderActivity.CurrentSelection.UNSENT ? 1 : 0, false);
 
 		// Re-applies the last tab selection, which is SENT after onCreateView.
 		setAdapter(currentSelection);
