@@ -131,7 +131,10 @@ public class ParkedOrderAdapter extends RecyclerView.Adapter<ParkedOrderAdapter.
     public void onClick(View view) {
         if (parkedOrderListener != null) {
             OrderViewHolder holder = (OrderViewHolder) view.getTag();
-            parkedOrderListener.onParkedOrderSelected(holder.getAdapterPosition(), getItem(holder.getAdapterPosition()));
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            parkedOrderListener.onParkedOrderSelected(position, getItem(position));
         }
     }
 
