@@ -657,6 +657,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
             holder.llExpandArea.setVisibility(View.GONE);
             return;
         }
+        holder.llExpandArea.setVisibility(View.VISIBLE);
     }
 
     //region build remove-item request and pass it to listener
