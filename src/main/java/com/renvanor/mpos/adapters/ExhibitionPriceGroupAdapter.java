@@ -140,6 +140,7 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
         if (priceGroup != null)
             holder.edtQuantity.setText(String.valueOf(mQuaList.get(priceGroup.getGroup().getId())));
         holder.edtQuantity.setFilters(new InputFilter[]{new InputFilterMinMax(0, 999, 3)});
+        holder.btnDecrease.setEnabled(true);
         if (priceGroup != null) {
             holder.priceGroupName.setText(priceGroup.getGroup().getName());
             holder.priceGroupAmount.setText(LanguageManager.getInstance().getCurrencySign() + " " + Utils.roundValue(priceGroup.getExpositionAmount()));
