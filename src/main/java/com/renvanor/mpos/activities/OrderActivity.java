@@ -2009,9 +2009,10 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
                 }
             }).show();
         } else {
-            // This check comes first, so any failed response with a code not matched above shows
-            // the raw code. The two CSP branches below are reached only when isResult() is true.
-            if (sendPosOrderResponse != null && !sendPosOrderResponse.isResult() && sendPosOrderResponse.getErrorCode() != null) {
+            // A failed response with a code not matched above or below shows the raw code.
+            if (sendPosOrderResponse != null && !sendPosOrderResponse.isResult() && sendPosOrderResponse.getErrorCode() != null
+                    && !sendPosOrderResponse.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")
+                    && !sendPosOrderResponse.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
                 new CommonDialog(this, LanguageManager.getInstance().getAlert(), sendPosOrderResponse.getErrorCode(), null).show();
             } else if (sendPosOrderResponse != null && sendPosOrderResponse.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")) {
                 // displayConfirmationPopup picks a modal dialog; otherwise a toast is shown for
