@@ -848,8 +848,13 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
 
     public void sendOrderFail(SendPosOrderResponse response, OrderOperationType orderOperationType) {
 
-        // The response and its error code must be non-null here, because the first test calls
-        // equals on getErrorCode(). The branch order decides which message wins.
+        // A send that got no response is reported as an order not placed.
+        if (response == null) {
+            Utils.showToast(LanguageManager.getInstance().getOrderNotPlaced());
+            return;
+        }
+        // The error code must be non-null here, because the first test calls equals on
+        // getErrorCode(). The branch order decides which message wins.
         if (response.getErrorCode().equals("ITEM_LEDGER_UNDER_MINIMUM")
                 || response.getErrorCode().equals("ITEM_LEDGER_NEGATIVE")
                 || response.getErrorCode().equals("INACTIVE_ITEM")
