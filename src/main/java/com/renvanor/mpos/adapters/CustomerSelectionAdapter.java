@@ -123,12 +123,13 @@ public class CustomerSelectionAdapter extends RecyclerView.Adapter<CustomerSelec
                     }
             }
 
-            // Same replace-or-append rule as card mode. add() requires the position to be at most
-            // the list size, so positions must first be bound without gaps.
+            // Same replace-or-append rule as card mode.
             if (position < personNameList.size())
                 personNameList.set(position, name);
-            else
+            else {
+                while (personNameList.size() < position) personNameList.add(null);
                 personNameList.add(position, name);
+            }
             // Multi-line because the address can span two lines.
             holder.tvNumber.setSingleLine(false);
             holder.tvNumber.setText(numberOrAddress);
