@@ -542,8 +542,8 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 Global.activityStartAnimationRightToLeft(requireActivity());
             }
         });
-        // Returning false leaves the long press unconsumed, so lifting the finger also runs the
-        // click listener above and opens the diagnostics screen.
+        // Returning true consumes the long press, so lifting the finger does not also run the
+        // click listener above and open the diagnostics screen.
         llStartEventTracking.setOnLongClickListener(v -> {
             // Nothing happens on a long press until a tracing file path has been stored.
             if (!Prefs.getKey("event_log_file_path").isEmpty()) {
@@ -563,7 +563,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                     Utils.showToast(getString(R.string.cannot_open_file));
                 }
             }
-            return false;
+            return true;
         });
 
         view.findViewById(R.id.llSettingForceSync).setOnClickListener(v -> {
