@@ -240,11 +240,13 @@ public class ParkedOrderAdapter extends RecyclerView.Adapter<ParkedOrderAdapter.
         }
 
         /**
-         * Fills quantity, unit price with the currency sign, and description for one sales line.
+         * Fills quantity, unit price and line total with the currency sign, and description for
+         * one sales line.
          */
         public void bind(TableSale sale) {
             this.txtCreditItemQuantity.setText(Utils.roundValue(sale.getQuantity()));
             this.txtCreditItemUnitPrice.setText(LanguageManager.getInstance().getCurrencySign() + Utils.roundValue(sale.getUnitPrice().doubleValue()));
+            this.txtCreditItemTotalPrice.setText(sale.getTotalPriceWithCurrency(true));
             this.txtCreditItemName.setText(sale.getDescription());
         }
     }
