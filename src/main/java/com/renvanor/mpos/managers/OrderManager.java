@@ -1018,7 +1018,7 @@ public class OrderManager {
     public boolean compareTableSale(TableSale loopTableSale, TableSale tableSale) {
         if ((loopTableSale.getArticleId() != null) && loopTableSale.getArticleId().equals(tableSale.getArticleId()) && loopTableSale.getQuantity() == tableSale.getQuantity()) {
             if (loopTableSale.getModifiers() != null && tableSale.getModifiers() != null) {
-                // The result follows the match state of the last checked modifier
+                // Every modifier must match one on the other line
                 boolean found = true;
                 for (Modifier selModifier : loopTableSale.getModifiers()) {
                     for (Modifier dbModifier : tableSale.getModifiers()) {
@@ -1029,6 +1029,7 @@ public class OrderManager {
                         }
                         found = false;
                     }
+                    if (!found) break;
                 }
                 return found;
             } else {
