@@ -742,17 +742,19 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
                         if (creditSalesResponse.isResult()) {
                             String customerName = "";
                             if (getCardResponse.getCard().getPersonCards().size() > 0 && ((PersonCard) getCardResponse
+                                    .getCard().getPersonCards().get(0)).getPerson() != null && ((PersonCard) getCardResponse
                                     .getCard().getPersonCards().get(0)).getPerson().getName().getFirst() != null) {
                                 customerName = ((PersonCard) getCardResponse.getCard().getPersonCards().get(0))
                                         .getPerson().getName().getFirst();
                             }
                             if (getCardResponse.getCard().getPersonCards().size() > 0 && ((PersonCard) getCardResponse
+                                    .getCard().getPersonCards().get(0)).getPerson() != null && ((PersonCard) getCardResponse
                                     .getCard().getPersonCards().get(0)).getPerson().getName().getLast() != null) {
                                 customerName += " " + ((PersonCard) getCardResponse.getCard().getPersonCards()
                                         .get(0)).getPerson().getName().getLast();
                             }
                             String customerEmail = "";
-                            if (getCardResponse.getCard().getPersonCards().size() > 0) {
+                            if (getCardResponse.getCard().getPersonCards().size() > 0 && ((PersonCard) getCardResponse.getCard().getPersonCards().get(0)).getPerson() != null) {
                                 customerEmail = ((PersonCard) getCardResponse.getCard().getPersonCards().get(0)).getPerson().getEmail();
                             }
                             Prefs.addKey("customer_email", customerEmail);
@@ -965,11 +967,13 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
         if (fromWhere.equals("other") || fromWhere.equals("order")) {
             String customerName = "";
             if (cardResponse.getCard().getPersonCards().size() > 0 && ((PersonCard) cardResponse
+                    .getCard().getPersonCards().get(0)).getPerson() != null && ((PersonCard) cardResponse
                     .getCard().getPersonCards().get(0)).getPerson().getName().getFirst() != null) {
                 customerName = ((PersonCard) cardResponse.getCard().getPersonCards().get(0)).getPerson()
                         .getName().getFirst();
             }
             if (cardResponse.getCard().getPersonCards().size() > 0 && ((PersonCard) cardResponse
+                    .getCard().getPersonCards().get(0)).getPerson() != null && ((PersonCard) cardResponse
                     .getCard().getPersonCards().get(0)).getPerson().getName().getLast() != null) {
                 customerName = customerName + " " + ((PersonCard) cardResponse.getCard().getPersonCards()
                         .get(0)).getPerson().getName().getLast();
@@ -982,7 +986,7 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
             if (customerName.equals("")) {
                 customerName = LanguageManager.getInstance().getAnonymous();
             }
-            String customerEmail = cardResponse.getCard().getPersonCards().size() > 0 ? ((PersonCard) cardResponse.getCard().getPersonCards().get(0)).getPerson().getEmail() : "";
+            String customerEmail = cardResponse.getCard().getPersonCards().size() > 0 && ((PersonCard) cardResponse.getCard().getPersonCards().get(0)).getPerson() != null ? ((PersonCard) cardResponse.getCard().getPersonCards().get(0)).getPerson().getEmail() : "";
             Prefs.addKey("customer_email", customerEmail);
             customerDetail(customerName, strCustomerId, cardID, customerEmail);
 
