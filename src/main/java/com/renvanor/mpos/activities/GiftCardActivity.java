@@ -113,6 +113,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     private Handler mAutoFocusHandler;
     private Handler validateCodeHandler;
     private boolean previewing;
+    private boolean resumeCamera;
     private String giftCardNumber;
     private Basket basket;
     private String cardNumber;
@@ -651,6 +652,11 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     @Override
     protected void onResume() {
         super.onResume();
+        // A camera released on pause while scanning is opened again.
+        if (resumeCamera) {
+            resumeCamera = false;
+            onBarcodeSelected();
+        }
         Runnable updateTitle = new Runnable() {
             @Override
             public void run() {
@@ -660,6 +666,13 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
         Handler handler = new Handler();
         // The 10 ms delay lets layout run first, so txtHome has a position in the window.
         handler.postDelayed(updateTitle, 10);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumeCamera = previewing;
+        releaseCamera();
     }
 
     private void updateTitle() {
