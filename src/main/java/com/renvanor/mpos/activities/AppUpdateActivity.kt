@@ -48,9 +48,7 @@ class AppUpdateActivity : BaseNfcActionbarActivity() {
         }
 
         val deviceInfo = Utils.getDeviceInfo()
-        // The shopid field of the device info is used as the wsdl version in the compatibility
-        // check.
-        val wsdlVersion = deviceInfo.shopid
+        val wsdlVersion = deviceInfo.wsdlVersion
         getLatestVersion(wsdlVersion)
 
     }

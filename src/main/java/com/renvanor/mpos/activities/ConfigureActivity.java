@@ -475,7 +475,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                                     getLanguagesNodes(isCommonSettingEnable);
                                 }
                                 // The result comes back through onSkip or onUpdate.
-                                updateManager.getLatestVersion(Utils.getDeviceInfo().getShopid());
+                                updateManager.getLatestVersion(Utils.getDeviceInfo().getWsdlVersion());
 
                             } else {
                                 String errorCode = configureDeviceResponse.getErrorCode();

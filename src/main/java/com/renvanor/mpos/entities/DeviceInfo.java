@@ -19,7 +19,7 @@ public class DeviceInfo {
 
 	private String country;
 	private String language;
-	private String shopid;
+	private String wsdlVersion;
 	private String installationDate;
 	private String deviceName;
 	private String deviceOs;
@@ -69,7 +69,7 @@ public class DeviceInfo {
 	 * and land in the wrong fields. buildNum and makeBy are not set here and stay null until
 	 * setBuildNo and setMakeBy are called.
 	 */
-	public DeviceInfo ( String fullName,  String email,  String userName, String appname, String appPackage, String installationDate, String shopid, String deviceName,
+	public DeviceInfo ( String fullName,  String email,  String userName, String appname, String appPackage, String installationDate, String wsdlVersion, String deviceName,
 						String macaddress,  String deviceOs,  String country , String language, String version)
 	{
 		super();
@@ -79,7 +79,7 @@ public class DeviceInfo {
 		this.appname=appname;
 		this.appPackage=appPackage;
 		this.installationDate=installationDate;
-		this.shopid=shopid;
+		this.wsdlVersion=wsdlVersion;
 		this.deviceName=deviceName;
 		this.macaddress=macaddress;
 		this.deviceOs=deviceOs;
@@ -137,12 +137,12 @@ public class DeviceInfo {
 		this.installationDate = installationDate;
 	}
 
-	public String getShopid() {
-		return shopid;
+	public String getWsdlVersion() {
+		return wsdlVersion;
 	}
 
-	public void setShopid(String shopid) {
-		this.shopid = shopid;
+	public void setWsdlVersion(String wsdlVersion) {
+		this.wsdlVersion = wsdlVersion;
 	}
 
 	public String getDeviceName() {
@@ -210,13 +210,13 @@ public class DeviceInfo {
 	}
 
 	/**
-	 * Prints only shopid, macaddress, fullName, deviceOs, version and appname. The labels "name"
+	 * Prints only wsdlVersion, macaddress, fullName, deviceOs, version and appname. The labels "name"
 	 * and "type" stand for fullName and deviceOs.
 	 */
 	@Override
 	public String toString()
 	{
-		return "ClassPojo [shopid = "+shopid+", macaddress = "+macaddress+", name = "+ fullName+", type = "+deviceOs+", version = "+version+", appname = "+appname+"]";
+		return "ClassPojo [wsdlVersion = "+wsdlVersion+", macaddress = "+macaddress+", name = "+ fullName+", type = "+deviceOs+", version = "+version+", appname = "+appname+"]";
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class DeviceInfo {
 		xmlSerializer.endTag("",INSTALLATION_DATE);
 
 		xmlSerializer.startTag("",WSDL_VERSION);
-		xmlSerializer.text(this.getShopid());
+		xmlSerializer.text(this.getWsdlVersion());
 		xmlSerializer.endTag("",WSDL_VERSION);
 
 		xmlSerializer.startTag("",MAC_ADDRESS);

@@ -786,7 +786,7 @@ public class Utils
     deviceInfo.setAppPackage(WaiterPadApplication.getAppContext().getPackageName());
     // The installation date is the time of this call, not a stored install time.
     deviceInfo.setInstallationDate(String.valueOf(System.currentTimeMillis()));
-    deviceInfo.setShopid(Prefs.getKey("wsdl_version"));
+    deviceInfo.setWsdlVersion(Prefs.getKey("wsdl_version"));
     deviceInfo.setDeviceName(Build.MODEL + "-" + Build.BRAND);
     deviceInfo.setMacaddress(getMacAddress());
     deviceInfo.setDeviceOs("Android " + Build.VERSION.RELEASE);
