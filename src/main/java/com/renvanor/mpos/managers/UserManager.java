@@ -366,9 +366,9 @@ public class UserManager {
         return loginCashierRequest;
     }
 
-    public LoginCashierRequest buildLoginCashierToSwitchShift(String cashierId, String salesZoneId) {
+    public LoginCashierRequest buildLoginCashierToSwitchShift(String cashierId, String cashierPin) {
         ServiceContext serviceContext = WaiterPadApplication.getServiceContext();
-        LoginCashierRequest loginCashierRequest = new LoginCashierRequest(serviceContext, salesZoneId,
+        LoginCashierRequest loginCashierRequest = new LoginCashierRequest(serviceContext, cashierPin,
                 Utils.getMacAddress(), Prefs.getKey("selected_point_of_sale"),
                 cashierId, Prefs.getKey("selected_sales_zone"));
         return loginCashierRequest;
