@@ -43,6 +43,8 @@ class UpdateManager(
                 if (task.isSuccessful) {
                     Log.d(TAG, "getLatestVersion: TASK:" + task.result?.size())
                     if (!task.result?.isEmpty()!!) {
+                        val installedVersionCode = PackageInfoCompat.getLongVersionCode(
+                            activity.packageManager.getPackageInfo(activity.packageName, 0))
                         for (document in task.result!!) {
                             // A document without a Long release_id throws here. The catch below
                             // then ends the scan with onSkip.
@@ -57,9 +59,7 @@ class UpdateManager(
                                 val currentReleaseId =
                                     document.data["release_id"] as Long
                                 // The entry of the installed build marks the current release sequence
-                                if (firestored1VersionCode != null && firestored1VersionCode == PackageInfoCompat.getLongVersionCode(
-                                        activity.packageManager.getPackageInfo(activity.packageName, 0))
-                                ) {
+                                if (firestored1VersionCode != null && firestored1VersionCode == installedVersionCode) {
                                     currentSequenceNo = currentReleaseId
                                     continue
                                 }
