@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -19,6 +19,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.renvanor.mpos.R;
@@ -141,8 +143,8 @@ public class UpdateDialogActivity extends Activity {
                 // input stream to read file - with 8k buffer
                 input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
 
-                // Output stream to write file
-                File file = new File(Environment.getExternalStorageDirectory(),"/UpdateManagerApp");
+                // Output stream to write file, in the app's own folder, where other apps can't replace it
+                File file = new File(getExternalFilesDir(null),"/UpdateManagerApp");
                 if(!file.isDirectory())
                 {
                     file.mkdir();
@@ -229,7 +231,7 @@ public class UpdateDialogActivity extends Activity {
                 return;
             }
 
-            InstallApk(Environment.getExternalStorageDirectory().toString()+"/UpdateManagerApp/"+getResources().getString(R.string.app_name)+".apk");
+            InstallApk(getExternalFilesDir(null).toString()+"/UpdateManagerApp/"+getResources().getString(R.string.app_name)+".apk");
 
             quit();
 
@@ -238,8 +240,13 @@ public class UpdateDialogActivity extends Activity {
         private void InstallApk(String path)
         {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // From Android 7 a file link can't leave the app; the installer reads the package
+            // through the app's file provider.
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(UpdateDialogActivity.this, getPackageName() + ".provider", new File(path))
+                    : Uri.fromFile(new File(path));
+            i.setDataAndType(uri, "application/vnd.android.package-archive");
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(i);
 
         }

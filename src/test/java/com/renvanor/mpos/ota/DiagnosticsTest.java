@@ -75,7 +75,10 @@ public class DiagnosticsTest {
         dialog.findViewById(R.id.okBtn).performClick();
         Intent install = Screens.waitFor("the installer", 10000, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("package 3.6.3.0 362101", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        // the package is handed on from the app's own folder, through its file provider
+        assertEquals("content", install.getData().getScheme());
+        File apk = new File(dialog.getExternalFilesDir(null), "UpdateManagerApp/" + dialog.getString(R.string.app_name) + ".apk");
+        assertEquals("package 3.6.3.0 362101", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
