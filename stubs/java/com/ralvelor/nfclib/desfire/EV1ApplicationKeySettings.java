@@ -4,8 +4,8 @@ package com.ralvelor.nfclib.desfire;
 import com.ralvelor.nfclib.KeyType;
 
 /**
- * Byte 0: bit 0 master key changeable, bit 1 set = file management without authentication,
- * bit 2 set = configuration data without authentication, bit 3 settings changeable, high
+ * Byte 0: bit 0 master key changeable, bit 1 set = configuration data (directory listing) without
+ * authentication, bit 2 set = file management (create/delete) without authentication, bit 3 settings changeable, high
  * nibble the key change access right. Byte 1: low nibble the number of keys, bit 5 ISO file
  * identifiers, bits 6-7 the key type (00 DES/2K3DES, 01 3K3DES, 10 AES).
  */
@@ -29,8 +29,8 @@ public class EV1ApplicationKeySettings {
 
     public EV1ApplicationKeySettings(byte appKeySettings, byte numberOfKeys) {
         setAppMasterKeyChangeable((appKeySettings & 0x01) == 0x01);
-        setAuthenticationRequiredForFileManagement((appKeySettings & 0x02) != 0x02);
-        setAuthenticationRequiredForFileConfigurationData((appKeySettings & 0x04) != 0x04);
+        setAuthenticationRequiredForFileManagement((appKeySettings & 0x04) != 0x04);
+        setAuthenticationRequiredForFileConfigurationData((appKeySettings & 0x02) != 0x02);
         setAppKeySettingsChangeable((appKeySettings & 0x08) == 0x08);
         setAppKeyChangeAccessRight((byte) ((appKeySettings & 0xF0) >> 4));
         setMaxNumberOfApplicationKeys(numberOfKeys & 0x0F);
@@ -100,10 +100,10 @@ public class EV1ApplicationKeySettings {
             settings |= 0x01;
         }
         if (!authenticationRequiredForFileManagement) {
-            settings |= 0x02;
+            settings |= 0x04;
         }
         if (!authenticationRequiredForFileConfigurationData) {
-            settings |= 0x04;
+            settings |= 0x02;
         }
         if (appKeySettingsChangeable) {
             settings |= 0x08;

@@ -36,12 +36,12 @@ public class EV2ApplicationKeySettings extends EV1ApplicationKeySettings {
             ak.setAppMasterKeyChangeable(false);
 
         // This bit and 0x04 are inverted: a set bit means no authentication is required.
-        if ((keySettings & 0x02) == 0x02) {
+        if ((keySettings & 0x04) == 0x04) {
             ak.setAuthenticationRequiredForFileManagement(false);
         } else {
             ak.setAuthenticationRequiredForFileManagement(true);
         }
-        if ((keySettings & 0x04) == 0x04) {
+        if ((keySettings & 0x02) == 0x02) {
             ak.setAuthenticationRequiredForFileConfigurationData(false);
         } else {
             ak.setAuthenticationRequiredForFileConfigurationData(true);
