@@ -135,7 +135,7 @@ final class MFPSecureMessagingManager {
     final void onChangeKeySuccessful(int keyNumber) {
         decodeCounter = (base64Counter + 87) % 128;
         int res = decodeCounter % 2;
-        if (res != 0) {
+        if (res == 0) {
             Object obj = null;
             obj.hashCode();
         } else if ((this.mSecureSessionData != null ? (char) 31 : 'X') == 'X') {
