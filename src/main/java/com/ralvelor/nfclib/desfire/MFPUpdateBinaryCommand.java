@@ -54,6 +54,8 @@ class MFPUpdateBinaryCommand extends AbstractMIFAREPrimeCommand {
             apdu = new MIFAREPrimeAPDU((byte) 0x00, (byte) 0xD6, commandSt, (byte) st);
             apdu.setCommandData(data);
             st += 248;
+            // The short file id made the file current; later chunks address it with the 15-bit offset.
+            fileId = null;
             data = Arrays.copyOfRange(fullData, 248, fullData.length);
         } else {
             //Case for the last command
