@@ -140,10 +140,9 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
 
     /**
      * Returns a ValidateBasketResponse when validation fails and recalculateBasketResponse when
-     * the validate reply cannot be parsed. Returns a CouponReserveResponse when reservation is
-     * refused, and "no_printing_co" when receipts are switched off. Returns null when the checkout
-     * reply is missing or after direct access-ticket printing; otherwise it returns the
-     * CheckoutBasketResponse.
+     * the validate or checkout reply cannot be parsed. Returns a CouponReserveResponse when
+     * reservation is refused, and "no_printing_co" when receipts are switched off. Returns null
+     * after direct access-ticket printing; otherwise it returns the CheckoutBasketResponse.
      */
     @Override
     protected Object doInBackground(Object... params) {
@@ -417,7 +416,8 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
             }
             return checkoutBasketResponse;
         }
-        return null;
+        // A missing or unreadable checkout reply is reported as code 17, as for the validate reply.
+        return recalculateBasketResponse;
     }
 
     /**
@@ -591,7 +591,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
             progressDialog.dismiss();
         }
         Message message = Message.obtain();
-        // Null also comes from the direct access-ticket return. With direct receipts, the combined
+        // Null comes only from the direct access-ticket return. With direct receipts, the combined
         // bytes go out under code 51.
         if (o == null) {
             if (Prefs.getKey("printing_pref_co").equals("direct_printing_co")) {
