@@ -10,6 +10,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.renvanor.mpos.controls.CustomProgress;
 import com.renvanor.mpos.entities.AdyenData;
+import com.renvanor.mpos.entities.AdyenTerminal;
 import com.renvanor.mpos.entities.GetSalesHeaderReceiptPrintDataAdyenResponse;
 import com.renvanor.mpos.entities.reqres.adyentprint.AdyenPrintRequest;
 import com.renvanor.mpos.entities.reqres.adyentprint.CommanPrint;
@@ -30,6 +31,7 @@ import com.renvanor.mpos.webservices.WebService;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.ResponseBody;
 
@@ -171,7 +173,12 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
         messageHeader.setMessageType("Request");
         messageHeader.setServiceID(serviceId);
         messageHeader.setSaleID(adyenData.getSaleId());
-        messageHeader.setPoiid(Utils.findTerminalFromSerialNo(Prefs.getKey("selected_adyen_terminal")).getTerminalSerialNo());
+        // A stored serial that is no longer among the configured terminals fails the print.
+        AdyenTerminal terminal = Utils.findTerminalFromSerialNo(Prefs.getKey("selected_adyen_terminal"));
+        if (terminal == null) {
+            return "Failed";
+        }
+        messageHeader.setPoiid(terminal.getTerminalSerialNo());
         for (int i = index; i < commanPrint.getCommands().size(); i++) {
             // 9: info box heading
             if (commanPrint.getCommands().get(i).getId() == 9) {
@@ -247,18 +254,30 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
         adyenPrintRequest.setSaleToPOIRequest(saleToPOIRequest);
         Log.d("printOnAdyen", "printOnAdyen: " + new Gson().toJson(adyenPrintRequest));
 
-        // Both callbacks are empty, so the terminal's answer never changes the result returned
-        // below.
+        // The worker thread waits for the terminal's answer; only a successful reply counts as
+        // printed.
+        final String[] result = {"Failed"};
+        final CountDownLatch answered = new CountDownLatch(1);
         new WebService().printOnAdyen(adyenData.getApiKey(), adyenPrintRequest, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    result[0] = "Success";
+                }
+                answered.countDown();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                answered.countDown();
             }
         });
-        return "Success";
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            return "Failed";
+        }
+        return result[0];
     }
 
 }
