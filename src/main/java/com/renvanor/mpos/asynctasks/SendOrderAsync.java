@@ -103,6 +103,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
 		String orderResponse = NetworkManager.getInstance().performPostRequest(RequestType.SEND_POS_ORDER, params[0]);
 		SendPosOrderResponse response = (SendPosOrderResponse) ParseManager.parse(RequestType.SEND_POS_ORDER,
 				orderResponse);
+		Thread printThread = null;
 		if (response != null && response.isResult()) {
 			newlyAddedSales = OrderManager.getInstance().getNewlyAddedSales(response);
 			if (IsUpdateUnsentOrder) {
@@ -110,19 +111,19 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
 			}
 			if (!Prefs.getKeyBoolean("without_table_preference")) {
 				printSuccess = false;
-				// Every branch sets printSuccess true. Only dispatcherPrinting, on its own thread,
-				// can set it back to false, and doInBackground does not wait for that thread.
+				// The other branches set printSuccess true. dispatcherPrinting, on its own thread, sets
+				// it from the print reply; doInBackground waits for that thread before it returns.
 				if (Prefs.getKey("printing_pref_so").equals("no_printing_so")) {
 					printSuccess = true;
 				} else if (!doZeroQuantityApply) {
 					if (!isDirectCheckout) {
-						printSuccess = true;
-						new Thread(new Runnable() {
+						printThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
 								dispatcherPrinting();
 							}
-						}).start();
+						});
+						printThread.start();
 					} else {
 						// With direct checkout nothing is printed here; the raw print data is
 						// handed to the UI through setPrintingData in onPostExecute.
@@ -202,6 +203,13 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
 						doCouponSelectionTask(usedOrder, currentOrder);
 					}
 				}
+			}
+		}
+		if (printThread != null) {
+			try {
+				printThread.join();
+			} catch (InterruptedException e) {
+				printSuccess = false;
 			}
 		}
 		return response;
