@@ -82,11 +82,8 @@ public class ExitDialog extends BaseDialog {
 
 					@Override
 					public void onDoneButtonClicked() {
-						// Calls onOkClick before the PIN is checked, so it runs even for an empty
-						// or wrong PIN. On a correct PIN, processExit calls it a second time.
-						if (ExitDialog.this.mListener != null) {
-							ExitDialog.this.mListener.onOkClick();
-						}
+						// Checks the PIN as the OK button does; processExit calls onOkClick on a
+						// correct PIN.
 						processExit();
 					}
 				}));

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -127,6 +128,9 @@ public class SessionTest {
         exit.findViewById(R.id.okBtn).performClick();
         assertEquals(LanguageManager.getInstance().getWrongExitPin(), toast());
         assertFalse(order.isFinishing());
+        type(exit, R.id.edtExitPin, "1234");
+        ((TextView) exit.findViewById(R.id.edtExitPin)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse("a wrong PIN sent with the keyboard's Done", order.isFinishing());
 
         type(exit, R.id.edtExitPin, "0000");
         exit.findViewById(R.id.okBtn).performClick();
