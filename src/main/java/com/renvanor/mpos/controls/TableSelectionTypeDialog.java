@@ -83,10 +83,10 @@ public class TableSelectionTypeDialog extends BaseDialog implements View.OnClick
                 // discards any radio change.
                 if(rbDashboard.isChecked()) {
                     Prefs.addKey("setting_table_selection", "table_selection_dashboard");
-                    Prefs.addKey("setting_table_selection_name", LanguageManager.getInstance().getJumpToTable());
+                    Prefs.addKey("setting_table_selection_name", LanguageManager.getInstance().getDashboardTitle());
                 } else {
                     Prefs.addKey("setting_table_selection", "table_selection_entry");
-                    Prefs.addKey("setting_table_selection_name", LanguageManager.getInstance().getDashboardTitle());
+                    Prefs.addKey("setting_table_selection_name", LanguageManager.getInstance().getJumpToTable());
                 }
                 dismiss();
                 break;
