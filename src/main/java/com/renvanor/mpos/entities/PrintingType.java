@@ -3,8 +3,7 @@ package com.renvanor.mpos.entities;
 import java.io.Serializable;
 
 /**
- * Constants share the numeric values that findByAbbr matches on, so the values are not unique
- * keys.
+ * Each constant has its own numeric value, which findByAbbr matches on.
  */
 public enum PrintingType implements Serializable {
 
@@ -12,7 +11,7 @@ public enum PrintingType implements Serializable {
     DISPATCHER(1),
     DIRECT(2),
     NO_PRINTER(3),
-    ADYEN(3);// ADYEN shares value 3 with NO_PRINTER
+    ADYEN(4);
 
     private final int value;
     PrintingType(int value) {
@@ -22,8 +21,7 @@ public enum PrintingType implements Serializable {
         return value;
     }
     /**
-     * Returns the first constant in declaration order whose value matches, so 3 yields NO_PRINTER
-     * and never ADYEN; null when none match.
+     * Returns the constant whose value matches; null when none match.
      */
     public  static PrintingType findByAbbr(int val_){
         for (PrintingType type : PrintingType.values()) {
