@@ -171,8 +171,9 @@ public class SectionTable implements Serializable{
             return Integer.parseInt(this.name.substring(0, this.name.indexOf("/"))) + "/" + this.splitCode;
         }
         // Example: mainTableName "10" and name "1" give "10_1"; both must parse as ints or
-        // NumberFormatException is thrown.
-        if(this.mainTableId!=null && this.mainTableId.length()>0){
+        // NumberFormatException is thrown. A table built from an order has no main table name
+        // yet; SectionManager sets it and generates the name again when it places the table.
+        if(this.mainTableId!=null && this.mainTableId.length()>0 && this.mainTableName!=null){
             int tableId=Integer.parseInt(this.mainTableName);
             int appetizerPosition=Integer.parseInt(this.name);
             return String.valueOf(tableId) + "_" + String.valueOf(appetizerPosition);
