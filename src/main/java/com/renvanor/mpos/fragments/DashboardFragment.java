@@ -385,10 +385,6 @@ public class DashboardFragment extends Fragment
      * unbinding sets txtOccupied to null. The adapter refresh needs onActivityCreated to have run.
      */
     public void updateTables(ArrayList<DashboardRoomEntity> tablesDB) {
-        if (txtOccupied != null) {
-            displayAll = Prefs.getKeyBoolean("display_all");
-            updateDisplayAll();
-        }
         if (dashboardRecyclerAdapter != null) {
             mDashboardEntity.setTables(tablesDB.get(mPosition).getTables());
             mDashboardEntity.setPageDropDownEntity(tablesDB.get(mPosition).getPageDropDownEntity());
@@ -398,6 +394,11 @@ public class DashboardFragment extends Fragment
                 addSeparatedGroupedTitles();
             }
             dashboardRecyclerAdapter.notifyDataSetChanged();
+        }
+        // Counted after the new tables are assigned.
+        if (txtOccupied != null) {
+            displayAll = Prefs.getKeyBoolean("display_all");
+            updateDisplayAll();
         }
     }
 
