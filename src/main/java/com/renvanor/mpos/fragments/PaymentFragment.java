@@ -114,13 +114,12 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
             cvIngenico.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         });
 
-        // Turning e-purse on writes nothing. Turning it off clears the e-purse flag, and if
-        // e-purse was the default method, the default is reset and a toast is shown for 5000 ms.
+        // The switch shows and stores the e-purse flag, which is on until turned off. Turning it
+        // off while e-purse is the default method resets the default and shows a toast for 5000 ms.
+        tbEPurse.setChecked(Prefs.getKeyBoolean("e-purse_pref", true));
         tbEPurse.setOnCheckedChangeListener((buttonView, isChecked) ->
         {
-            if (!isChecked) {
-                Prefs.addKey("e-purse_pref", false);
-            }
+            Prefs.addKey("e-purse_pref", isChecked);
 
             if (Prefs.getKeyInt("default_payment_method") == PaymentMethods.E_PURSE.getId() && !isChecked) {
                 PaymentMethods.Companion.resetDefaultMethod();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -142,6 +143,15 @@ public class SettingsTest {
         assertEquals("Bar terminal", Screens.texts(terminals).replace(" |", ""));
         terminals.getChildAt(0).findViewById(R.id.txtTitle).performClick();
         assertEquals("V400m-100001", Prefs.getKey("selected_adyen_terminal"));
+
+        // e-purse turned off, then on again
+        CompoundButton ePurse = settings.findViewById(R.id.tbEPurse);
+        assertTrue(ePurse.isChecked());
+        tap(settings, R.id.llEPurse);
+        assertFalse(Prefs.getKeyBoolean("e-purse_pref", true));
+        tap(settings, R.id.llEPurse);
+        assertTrue(ePurse.isChecked());
+        assertTrue(Prefs.getKeyBoolean("e-purse_pref", false));
     }
 
     @Test
