@@ -188,14 +188,14 @@ public class MifareClassic implements Classic {
      */
     private String readMiFareMAD(String Aid, String madKey, String appKey) throws Exception {
         // The MAD is read from sector 0, blocks 1 and 2. The lookup continues only when
-        // getMaxTransceiveLength reports 4096; otherwise the result is null.
+        // getTotalMemory reports 4096 (a 4K card); otherwise the result is null.
         try {
             mifareClassic.authenticateSectorWithKeyA(0, hexStringToByteArray(madKey));
 
             byte[] data1 = mifareClassic.readBlock(1);
             byte[] data2 = mifareClassic.readBlock(2);
 
-            int type = mifareClassic.getMaxTransceiveLength();
+            int type = mifareClassic.getTotalMemory();
 
             String hexData1 = Utilities.byteToHexString(data1);
             String hexData2 = Utilities.byteToHexString(data2);
