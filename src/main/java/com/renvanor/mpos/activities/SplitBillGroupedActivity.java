@@ -545,6 +545,9 @@ public class SplitBillGroupedActivity extends BaseNfcActionbarActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (updateReceiver != null) {
+            unregisterReceiver(updateReceiver);
+        }
         // Send Event Log
         EventLogManager.getInstance(this).addLog(5, "SplitBillGroupedActivity");
     }

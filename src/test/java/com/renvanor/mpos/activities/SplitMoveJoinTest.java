@@ -1,7 +1,9 @@
 package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 48 to 52: split the bill, grouped tables, move an order, join and disjoin tables. */
@@ -131,6 +134,10 @@ public class SplitMoveJoinTest {
         Activity checkout = Screens.next(10000);
         assertEquals(CheckoutActivity.class, checkout.getClass());
         assertEquals("split_bill", checkout.getIntent().getStringExtra("from"));
+        Screens.controller(split).pause().stop().destroy();
+        String totals = split.getString(R.string.broadcast_split_bill_total_update);
+        assertFalse("the closed screen still takes the total updates", shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
+                .stream().anyMatch(receiver -> receiver.getIntentFilter().hasAction(totals)));
     }
 
     /** Tables 1 and 2 ordered at and joined: the action of table 1's sheet, taken for the grouped tables. */
