@@ -156,28 +156,28 @@ public class PrintingInstanceActivity extends BaseActionbarActivity implements T
 					Log.d("NIRAL","PRINTING_PREFERENCE_RB: "+Prefs.getKey("printing_pref_rb"));
 					Log.d("NIRAL","PRINTING_PREFERENCE_CO: "+Prefs.getKey("printing_pref_co"));
 					Log.d("NIRAL","PRINTING_PREFERENCE_ACCESS_TICKET: "+Prefs.getKey("printing_pref_at"));
-					if(Prefs.getKey("printing_pref_so").equals("dispatcher_printing_so")
-					|| Prefs.getKey("printing_pref_skm").equals("dispatcher_printing_skm")
-					|| Prefs.getKey("printing_pref_rb").equals("dispatcher_printing_rb")
-					|| Prefs.getKey("printing_pref_co").equals("dispatcher_printing_co")
-					|| Prefs.getKey("printing_pref_at").equals("dispatcher_printing_at")){
-						// call login API as selected cashier
-						String selectedPin = Prefs.getKey("selected_cashier_pin");
-						LoginCashierRequest request = UserManager.getInstance().buildLoginCashierFromStoredData(selectedPin);
-						if(!NetworkManager.getInstance().isNetworkConnected()){
-							new CommonDialog(PrintingInstanceActivity.this,LanguageManager.getInstance().getAlert(),LanguageManager.getInstance().getNetworkError(),null).show();
-						} else {
-							LoginCashierAsync async = new LoginCashierAsync(PrintingInstanceActivity.this, asyncHandler, false);
-							async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
-						}
-					}
-
 					if(saveSendOrderPrinter(SO.getSelectedPrintingType()) 
 							&& saveSendMessagePrinter(SM.getSelectedPrintingType())
 							&& saveCheckoutPrinter(CO.getSelectedPrintingType())
 							&& saveRequestBillPrinter(RB.getSelectedPrintingType())
 								&& saveAccessTicketPrinter(AT.getSelectedPrintingType())){
 						
+						// The choices are stored first, so a newly chosen dispatcher counts.
+						if(Prefs.getKey("printing_pref_so").equals("dispatcher_printing_so")
+						|| Prefs.getKey("printing_pref_skm").equals("dispatcher_printing_skm")
+						|| Prefs.getKey("printing_pref_rb").equals("dispatcher_printing_rb")
+						|| Prefs.getKey("printing_pref_co").equals("dispatcher_printing_co")
+						|| Prefs.getKey("printing_pref_at").equals("dispatcher_printing_at")){
+							// call login API as selected cashier
+							String selectedPin = Prefs.getKey("selected_cashier_pin");
+							LoginCashierRequest request = UserManager.getInstance().buildLoginCashierFromStoredData(selectedPin);
+							if(!NetworkManager.getInstance().isNetworkConnected()){
+								new CommonDialog(PrintingInstanceActivity.this,LanguageManager.getInstance().getAlert(),LanguageManager.getInstance().getNetworkError(),null).show();
+							} else {
+								LoginCashierAsync async = new LoginCashierAsync(PrintingInstanceActivity.this, asyncHandler, false);
+								async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
+							}
+						}
 						Utils.showToast(LanguageManager.getInstance().getPrintInstSavedSuccess());
 						onBackPressed();
 						

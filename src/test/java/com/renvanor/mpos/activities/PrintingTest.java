@@ -67,8 +67,11 @@ public class PrintingTest {
         assertEquals(LanguageManager.getInstance().getSelectSendOrderPrinter(), toast());
 
         choose(printing, R.id.rbDispatcher, R.id.rbNoPrinting, R.id.rbDispatcher, R.id.rbDirectPrinting, R.id.rbNoPrinting);
+        int logins = backOffice.requests("counter/logincashier");
         printing.findViewById(R.id.okBtn).performClick();
         assertEquals(LanguageManager.getInstance().getPrintInstSavedSuccess(), toast());
+        // the newly chosen dispatcher logs the cashier in again
+        Screens.waitUntil("the login for the dispatcher", 10000, () -> backOffice.requests("counter/logincashier") == logins + 1);
         assertEquals("dispatcher_printing_so", Prefs.getKey("printing_pref_so"));
         assertEquals("no_printing_skm", Prefs.getKey("printing_pref_skm"));
         assertEquals("direct_printing_co", Prefs.getKey("printing_pref_co"));
