@@ -112,6 +112,10 @@ public class SplitBillItemsFragment extends Fragment implements SplitBillItemAda
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the fragment has left its activity has no screen to go on.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 // basket recalculated: continue to checkout
                 case 96: {
