@@ -347,7 +347,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                 if (Prefs.getKeyBoolean("printPOSEntryTicketApart", false)) {
                     if (Prefs.getKey("printing_pref_at").equals("direct_printing_at")) {
                         byte[] directAccessTicketPrintingData = getAccessDirectPrintingData(sessionIdForAccessTickets);
-                        Log.d("accessTicketPrint", "doInBackground: accessTicketPrint" + new String(directAccessTicketPrintingData));
+                        Log.d("accessTicketPrint", "doInBackground: accessTicketPrint" + (directAccessTicketPrintingData == null ? null : new String(directAccessTicketPrintingData)));
                         // Receipt bytes come first and ticket bytes follow. For 100 and 40 bytes
                         // the buffer holds 140, with the ticket starting at offset 100.
                         if (directPrintingData != null && directAccessTicketPrintingData != null) {
@@ -357,8 +357,9 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                             System.arraycopy(directPrintingData, 0, printDataString, count, directPrintingData.length);
                             count = count + directPrintingData.length;
                             System.arraycopy(directAccessTicketPrintingData, 0, printDataString, count, directAccessTicketPrintingData.length);
-                        } else if (directPrintingData != null && directAccessTicketPrintingData != null) {
-                            printDataString = new byte[directAccessTicketPrintingData.length];
+                        } else if (directAccessTicketPrintingData == null) {
+                            // Without access tickets the receipt goes alone.
+                            printDataString = directPrintingData;
                         }
                         // Returning null sends onPostExecute into its null branch. It also skips
                         // the copy below, which would overwrite the combined bytes with the

@@ -64,6 +64,17 @@ public class CheckoutTest {
     }
 
     @Test
+    public void checkoutWithAccessTicketsPrintedApartEndsWhenTheSaleHasNone() {
+        Activity checkout = openCheckout(ESPRESSO);
+        Prefs.addKey("printPOSEntryTicketApart", true);
+        Prefs.addKey("printing_pref_at", "direct_printing_at");
+        checkout.findViewById(R.id.cardCash).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+
+        assertCheckedOut(checkout);
+    }
+
+    @Test
     public void cashHandedOverAboveTheBillIsReturned() {
         Activity checkout = openCheckout(CROQUE, SOUP);
         checkout.findViewById(R.id.cardCash).performClick();
