@@ -605,6 +605,12 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                 message.obj = printDataString;
             } else if (Prefs.getKey("printing_pref_at").equals("direct_printing_at")) {
                 message.what = 15;
+                // The access tickets alone go out under code 51, as the combined bytes do.
+                if (printDataString != null && printDataString.length > 1) {
+                    message.what = 51;
+                    message.arg1 = recalculateBasketResponse.getRecalculateCalledFrom() == RecalculateBasketResponse.RecalculateCalledFrom.DELETE_SEND_ORDER_GKS ? 52 : 51;
+                    message.obj = printDataString;
+                }
             } else {
                 Utils.logd("Response null");
                 message.what = 17;

@@ -96,12 +96,7 @@ public class PrintingTest {
     @Test
     public void xReportIsPrintedOnTheBluetoothPrinter() throws Exception {
         commonSettingsOff();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("TM-P60");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        pairPrinter();
 
         PrintReportActivity report = printReport("Anna Manager", "1111");
         report.findViewById(R.id.txtXUserReport).performClick();
@@ -114,17 +109,37 @@ public class PrintingTest {
         assertTrue(printing.isFinishing());
 
         report.findViewById(R.id.txtXUserReport).performClick();
+        connectPrinter(report);
+        showsDialog(LanguageManager.getInstance().getPrintReportSuccess());
+        assertTrue(bluetoothPrinted().contains("X REPORT"));
+        assertEquals(0, backOffice.printedTickets().size());
+    }
+
+    /** A TM-P60 printer paired with the device, with Bluetooth on. */
+    static void pairPrinter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("TM-P60");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+    }
+
+    /** Taps the paired printer in the device list that a direct print of the screen opened, and hands the screen the answer. */
+    static void connectPrinter(Activity screen) {
         Activity devices = next(BluetoothWrapperActivity.class);
         ((RecyclerView) devices.findViewById(R.id.rvBluetoothDevices)).getChildAt(0).findViewById(R.id.cardView).performClick();
         Screens.waitUntil("the connection", 10000, devices::isFinishing);
-        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent,
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
-        showsDialog(LanguageManager.getInstance().getPrintReportSuccess());
+    }
+
+    /** What the connected Bluetooth printer has received. */
+    static String bluetoothPrinted() throws Exception {
         InputStream printed = shadowOf(WaiterPadApplication.mbtSocket).getOutputStreamSink();
         byte[] bytes = new byte[printed.available()];
         printed.read(bytes);
-        assertTrue(new String(bytes, StandardCharsets.ISO_8859_1).contains("X REPORT"));
-        assertEquals(0, backOffice.printedTickets().size());
+        return new String(bytes, StandardCharsets.ISO_8859_1);
     }
 
     /** Job 64: the X user report of the fiscal (GKS) till is printed by the printing agent. */
@@ -178,7 +193,7 @@ public class PrintingTest {
     }
 
     /** The next screen of this kind; the help that a first start without common settings opens is passed over. */
-    private static <T extends Activity> T next(Class<T> type) {
+    static <T extends Activity> T next(Class<T> type) {
         Activity next = Screens.next(5000);
         while (!type.isInstance(next)) {
             next = Screens.next(5000);

@@ -2,6 +2,7 @@ package com.renvanor.mpos.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.renvanor.mpos.testing.Screens.dialog;
 import static com.renvanor.mpos.testing.Screens.giveBack;
 import static com.renvanor.mpos.testing.Screens.menu;
@@ -18,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.CommonDialog;
+import com.renvanor.mpos.managers.LanguageManager;
 import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
 import com.renvanor.mpos.testing.Screens;
+import com.renvanor.mpos.utils.Prefs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +100,27 @@ public class VoucherExhibitionTest {
         pause(300);
         assertEquals(exhibition.getString(R.string.please_add_quantity), toast());
         assertEquals(0, backOffice.requests("general/lockposbasketitems"));
+    }
+
+    /**
+     * Job 45: with access tickets printed apart on the Bluetooth printer and the receipt by the printing agent, the
+     * checkout of a booked visit prints its access ticket there.
+     */
+    @Test
+    public void checkoutPrintsTheVisitsAccessTicketOnTheBluetoothPrinter() throws Exception {
+        OrderActivity order = (OrderActivity) bookVisit();
+        PrintingTest.pairPrinter();
+        Prefs.addKey("printPOSEntryTicketApart", true);
+        Prefs.addKey("printing_pref_at", "direct_printing_at");
+        order.onBasketButtonClicked();
+        pause(300);
+        order.findViewById(R.id.btnCheckout).performClick();
+        Activity checkout = PrintingTest.next(CheckoutActivity.class);
+        checkout.findViewById(R.id.cardCash).performClick();
+        checkout.findViewById(R.id.btnCheckoutPaymentDone).performClick();
+        PrintingTest.connectPrinter(checkout);
+        assertTrue(PrintingTest.bluetoothPrinted().contains("ACCESS TICKET"));
+        assertTrue(checkout.isFinishing());
     }
 
     /** The museum's exhibition ticket, tapped on the order screen, opens the exhibition with its two price groups. */
