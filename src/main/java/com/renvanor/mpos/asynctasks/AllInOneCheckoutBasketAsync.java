@@ -478,8 +478,9 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                     doCustomerSelectionTask (tableOrder, customerSelectedTableOrder);
                 }
             } else {
-                new CommonDialog(activity, LanguageManager.getInstance().getAlert(),
-                        activity.getResources().getString(R.string.table_is_null)).show();
+                // This runs in doInBackground; the dialog is shown on the screen's thread.
+                activity.runOnUiThread(() -> new CommonDialog(activity, LanguageManager.getInstance().getAlert(),
+                        activity.getResources().getString(R.string.table_is_null)).show());
             }
         } else {
             TableSalesWithoutTableReq requestTableSales = OrderManager.getInstance().buildTableSalesWithoutTableReq();
