@@ -682,6 +682,9 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         if (checkoutDataResponse != null) {
             PrintDataResponse printDataResponse =
                     (PrintDataResponse) ParseManager.parse(RequestType.GET_SEND_ORDER_DATA, checkoutDataResponse);
+            if (printDataResponse == null) {
+                return null;
+            }
 
 
             boolean printingSuccedded = false;
@@ -774,6 +777,9 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         if (checkoutDataResponse != null) {
             PrintDataResponse printDataResponse =
                     (PrintDataResponse) ParseManager.parse(RequestType.GET_SEND_ORDER_DATA, checkoutDataResponse);
+            if (printDataResponse == null) {
+                return null;
+            }
 
             printingSuccedded = false;
             if (printDataResponse.getPrintData().size() > 0) {
