@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.renvanor.mpos.R;
@@ -66,7 +67,8 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             // input stream to read file - with 8k buffer
             input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
 
-            File file = new File(Environment.getExternalStorageDirectory(),"/UpdateManagerApp");
+            // in the app's own folder, where other apps can't replace it
+            File file = new File(mContext.getExternalFilesDir(null),"/UpdateManagerApp");
             if(!file.isDirectory())
             {
                 file.mkdir();
@@ -136,7 +138,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
         mNotifyManager.cancel(id);
 
         if (file_url != null) {
-            InstallApk(Environment.getExternalStorageDirectory().toString()+"/UpdateManagerApp/"+mContext.getResources().getString(R.string.app_name)+".apk");
+            InstallApk(mContext.getExternalFilesDir(null).toString()+"/UpdateManagerApp/"+mContext.getResources().getString(R.string.app_name)+".apk");
         }
 
     }
@@ -155,8 +157,13 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
         toast.show();
 
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // From Android 7 a file link can't leave the app; the installer reads the package
+        // through the app's file provider.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(path))
+                : Uri.fromFile(new File(path));
+        i.setDataAndType(uri, "application/vnd.android.package-archive");
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(i);
     }
 
