@@ -10,10 +10,12 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
+import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import com.renvanor.mpos.R;
 import com.renvanor.mpos.controls.OTAInstallDialog;
@@ -33,13 +35,15 @@ public class OTAInstallation
     private DevicePolicyManager activeDevicePolicyManager;
     private Context mContext;
     private InstallationListener listener;
-    private static String OtaPath = Environment.getExternalStorageDirectory().toString()+"/OTA.apk";
+    private static String OtaPath;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
     private boolean isDialogShow = false;
 
     public OTAInstallation(Context mContext){
         this.mContext = mContext ;
+        // in the app's own folder, which the app's file provider hands on to the installer
+        OtaPath = mContext.getExternalFilesDir(null).toString()+"/OTA.apk";
     }
 
     private boolean isAdminActive ()
@@ -257,8 +261,12 @@ public class OTAInstallation
             }
 
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
-            installIntent.setDataAndType(Uri.fromFile(dir), "application/vnd.android.package-archive");
-            installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // From Android 7 a file link can't leave the app.
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", dir)
+                    : Uri.fromFile(dir);
+            installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mContext.startActivity(installIntent);
 
             super.onPostExecute(v);
