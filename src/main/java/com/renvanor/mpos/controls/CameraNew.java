@@ -71,4 +71,12 @@ public class CameraNew implements CameraSupport {
         }
         return orientation;
     }
+
+    @Override
+    public void release() {
+        if (camera != null) {
+            camera.close();
+            camera = null;
+        }
+    }
 }

@@ -23,4 +23,12 @@ public class CameraOld implements CameraSupport {
         Camera.getCameraInfo(cameraId, info);
         return info.orientation;
     }
+
+    @Override
+    public void release() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
 }

@@ -9,4 +9,7 @@ public interface CameraSupport {
     CameraSupport open(int cameraId);
 
     int getOrientation(int cameraId);
+
+    /** Gives the opened camera back, so that other users can open it. */
+    void release();
 }
