@@ -771,9 +771,18 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Only requests 0 and 8960 fall through to the resultCode handling below. Requests 109
-            // and 1000 return early.
+            // Only requests 0, 8960 and 8961 fall through to the resultCode handling below.
+            // Requests 109 and 1000 return early.
             case 0:
+                break;
+            case 8961:
+                // The checkout receipt's picker: it prints the screen's own receipt, or reports the
+                // checkout with a failed print.
+                if (WaiterPadApplication.mbtSocket != null) {
+                    sendDataToDevice();
+                } else {
+                    virtualHandler.sendEmptyMessage(16);
+                }
                 break;
             case 8960:
                 try {
@@ -1143,10 +1152,10 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
 
     protected void startBluetoothConnection() {
         // Without a socket the picker opens, and printing resumes in onActivityResult under
-        // request 8960.
+        // request 8961; 8960 is the list's reprint.
         if (WaiterPadApplication.mbtSocket == null) {
             Intent i = new Intent(getApplicationContext(), BluetoothWrapperActivity.class);
-            startActivityForResult(i, 8960);
+            startActivityForResult(i, 8961);
         } else {
             OutputStream outputStream = null;
             try {

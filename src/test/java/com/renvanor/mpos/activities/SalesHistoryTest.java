@@ -18,6 +18,7 @@ import com.renvanor.mpos.managers.LanguageManager;
 import com.renvanor.mpos.testing.BackOffice;
 import com.renvanor.mpos.testing.Journey;
 import com.renvanor.mpos.testing.Screens;
+import com.renvanor.mpos.utils.Prefs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +69,17 @@ public class SalesHistoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         Screens.waitUntil("the refund's receipt", 30000, () -> printed("RECEIPT 1002") == 1);
         assertEquals(1, printed("-1 x Espresso"));
+    }
+
+    @Test
+    public void refundsReceiptIsPrintedOnTheBluetoothPrinter() throws Exception {
+        Activity sales = mySales();
+        PrintingTest.pairPrinter();
+        Prefs.addKey("printing_pref_co", "direct_printing_co");
+        row(sales).findViewById(R.id.txtCancelOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        PrintingTest.connectPrinter(sales);
+        assertTrue(PrintingTest.bluetoothPrinted().contains("RECEIPT 1002"));
     }
 
     @Test
