@@ -167,12 +167,13 @@ public class TitlePageIndicator extends View implements PageIndicator {
             String title = getTitle(adapter, i);
             float titleWidth = textPaint.measureText(title);
             float titleLeft = center + (i - page - pageOffset) * halfWidth - titleWidth / 2f;
-            // Side titles stay whole at the edges instead of being cut off.
+            // A title wholly beyond an edge is not drawn; side titles that show in part stay whole
+            // at the edges instead of being cut off.
+            if (titleLeft + titleWidth < left || titleLeft > right)
+                continue;
             if (i != selected) {
                 titleLeft = Math.max(left + titlePadding, Math.min(titleLeft, right - titlePadding - titleWidth));
             }
-            if (titleLeft + titleWidth < left || titleLeft > right)
-                continue;
             textPaint.setColor(i == selected ? selectedColor : textColor);
             textPaint.setFakeBoldText(i == selected);
             canvas.drawText(title, titleLeft, textBottom, textPaint);
